@@ -1,0 +1,34 @@
+package com.evredex.bean;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubcriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.evredex.activity.GeneBooksActivity;
+import com.evredex.net.Api;
+
+public class GeneBooksPresent extends XPresent<GeneBooksActivity> {
+
+    /**
+     * Fetches one gene book list and hands it to the bound activity. onFail is empty, so the view
+     * gets no callback when the request fails.
+     */
+    public void getGnesBooks(String user_id,String gid){
+        Api.getApiService()
+                .getSigleGeneBooks(user_id,gid)
+                .compose(XApi.<SigleGeneBooksBean>getApiTransformer())
+                .compose(XApi.<SigleGeneBooksBean>getScheduler())
+                .compose(getV().<SigleGeneBooksBean>bindToLifecycle())
+                .subscribe(new ApiSubcriber<SigleGeneBooksBean>() {
+                    @Override protected void onFail(NetError error) {
+
+                    }
+
+                    @Override public void onNext(SigleGeneBooksBean signleGeneBooksBean) {
+                        getV().getDatas(signleGeneBooksBean);
+                    }
+                });
+
+    }
+}

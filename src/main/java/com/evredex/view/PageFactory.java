@@ -1,0 +1,7 @@
+package com.evredex.view;
+
+/**
+ * Has no fields, methods or constructors of its own.
+ */
+public class PageFactory {
+}
