@@ -3,10 +3,12 @@ package com.evredex.net;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 public class Api {
-    private static final String BASE_URL = "http://www.book-server.example/swbook/index.php/api/entry/";
-    private static final String ORDER_BASE_URL ="http://www.book-server.example/swbook/index.php/order/" ;
-    private static final String PUBLISE_BASE_URL ="http://www.book-server.example/swbook/index.php/publish/" ;
-    private static final String CODE_URL="http://www.book-server.example/swbook/index.php/user/";
+    // the book server's address: system property "evredex.server", else the address the app names
+    public static final String HOST = System.getProperty("evredex.server", "http://www.book-server.example");
+    private static final String BASE_URL = HOST + "/swbook/index.php/api/entry/";
+    private static final String ORDER_BASE_URL =HOST + "/swbook/index.php/order/" ;
+    private static final String PUBLISE_BASE_URL =HOST + "/swbook/index.php/publish/" ;
+    private static final String CODE_URL=HOST + "/swbook/index.php/user/";
     private static UpImageService upImageService;
 
 

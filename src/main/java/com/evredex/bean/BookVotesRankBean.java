@@ -1,0 +1,39 @@
+package com.evredex.bean;
+
+import java.util.List;
+
+public class BookVotesRankBean {
+    private String result;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private String avatar;
+        private String amount;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+    }
+}

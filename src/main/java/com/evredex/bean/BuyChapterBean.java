@@ -1,0 +1,44 @@
+package com.evredex.bean;
+
+import java.util.List;
+
+public class BuyChapterBean {
+    private String result;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String chaptertitle;
+        private String price;
+        private String create_date;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getChaptertitle() {
+            return chaptertitle;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getCreate_date() {
+            return create_date;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.evredex.bean;
+
+import java.util.List;
+
+public class ChapterRead {
+    private String result;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String CCID;
+        private String content;
+
+        public String getCCID() {
+            return CCID;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

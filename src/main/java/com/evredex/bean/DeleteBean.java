@@ -1,0 +1,14 @@
+package com.evredex.bean;
+
+public class DeleteBean {
+    private String result;
+    private String msg;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

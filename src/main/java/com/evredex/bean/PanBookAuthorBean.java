@@ -1,0 +1,34 @@
+package com.evredex.bean;
+
+import java.util.List;
+
+public class PanBookAuthorBean {
+    private String result;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String categoryid;
+        private String name;
+
+        public String getCategoryid() {
+            return categoryid;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

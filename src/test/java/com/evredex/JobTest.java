@@ -1,0 +1,75 @@
+package com.evredex;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import bookserver.BookServer;
+
+/** Base of the jobs' tests: the book server stand-in on a free loopback port, and ways to wait for the app. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected static BookServer server;
+
+    static {
+        // the app reads its server's address once, when net.Api loads
+        if (System.getProperty("evredex.server") == null) {
+            server = BookServer.start(0);
+            System.setProperty("evredex.server", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        return c.get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
