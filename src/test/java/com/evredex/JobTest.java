@@ -9,16 +9,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import bookserver.BookServer;
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 /** Base of the jobs' tests: the book server stand-in on a free loopback port, and ways to wait for the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,13 +53,23 @@ public abstract class JobTest {
         }
     }
 
+    /** The seeded reader of the book server stand-in (phone 13800138000, password 123456). */
+    protected static final String TEST_USER = "800001";
+
+    /** A returning, signed-in user: what LoginPresent stores after a login. */
+    protected static void signIn(String uid) {
+        SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+        pref.putString("user_id", uid);
+        pref.putBoolean("isLogin", true);
+    }
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         return c.get();
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {
-        return start(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     protected static Intent nextStarted(Activity a) {
