@@ -184,6 +184,8 @@ public class XRecyclerView extends RecyclerView {
             inner.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
+                    // new data ends a pull-to-refresh, also for lists that never call setPage
+                    stopRefreshing();
                     notifyDataSetChanged();
                 }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.evredex.utils.SharedPreferencesUtil;
 import com.evredex.utils.ToastUtils;
+import com.evredex.view.newreadview.dao.DbHelper;
 
 import java.util.UUID;
 
@@ -19,6 +20,7 @@ public class App extends Application {
         uuid = UUID.randomUUID().toString();
         SharedPreferencesUtil.init(this);
         ToastUtils.init(this);
+        DbHelper.init(this);
     }
 
     public static App getsInstance() {

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import bookserver.BookServer;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.event.BusProvider;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 /** Base of the jobs' tests: the book server stand-in on a free loopback port, and ways to wait for the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +33,24 @@ public abstract class JobTest {
     protected static BookServer server;
 
     static {
-        // the app reads its server's address once, when net.Api loads
-        if (System.getProperty("evredex.server") == null) {
-            server = BookServer.start(0);
-            System.setProperty("evredex.server", "http://127.0.0.1:" + server.port());
-        }
+        // one server per Robolectric sandbox: the sandbox's net.Api reads the address once, when it loads
+        server = BookServer.start(0);
+        System.setProperty("evredex.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /** The app's screens never leave the bus: a new process would start with none, so each test does too. */
+    @Before
+    public void emptyTheBus() throws Exception {
+        Object bus = BusProvider.getBus();
+        Field subject = bus.getClass().getDeclaredField("subject");
+        subject.setAccessible(true);
+        subject.set(bus, new SerializedSubject<>(PublishSubject.create()));
+    }
+
+    /** ButterKnife ignores taps until a task it posts runs: let it run before the next test. */
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

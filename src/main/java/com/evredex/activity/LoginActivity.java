@@ -128,9 +128,9 @@ public class LoginActivity extends XActivity<LoginPresent> {
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             dialog.dismiss();
-            // The map keys come from the platform user info. The stored "immei" value falls back
+            // The map keys come from the platform user info. The stored "imei" value falls back
             // to an empty string when it was never saved.
-            getP().threeLogin(map.get("unionid"), SharedPref.getInstance(LoginActivity.this).getString("immei", ""), map.get("iconurl"), map.get("name"));
+            getP().threeLogin(map.get("unionid"), SharedPref.getInstance(LoginActivity.this).getString("imei", ""), map.get("iconurl"), map.get("name"));
         }
 
         @Override

@@ -628,7 +628,6 @@ public class ReadActivity extends XActivity<ReadPresent> {
                             fromChapterPop = true;
                             readCurrentChapter();
                             fromChapterPop = false;
-                            statusLayout.showLoading();
                             hideReadBar();
                             String ccid = mChapterList.get(currentChapter - 1).getCCID();
                             String md5Str = Codec.MD5.getStringMD5(cbid + ccid + user_id + "SWBOOK");
@@ -657,7 +656,6 @@ public class ReadActivity extends XActivity<ReadPresent> {
                                 fromChapterPop = true;
                                 readCurrentChapter();
                                 fromChapterPop = false;
-                                statusLayout.showLoading();
                                 hideReadBar();
                                 String ccid = mChapterList.get(currentChapter - 1).getCCID();
                                 String md5Str = Codec.MD5.getStringMD5(cbid + ccid + user_id + "SWBOOK");
@@ -775,6 +773,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
     private boolean isCheck = false;
 
     public void checkChapter( String ccid, String cbid,String user_id,String md5) {
+        if (isCheck) return; // onChapterChanged already asked for this chapter
         isCheck = true;
         getP().checkChapter(  ccid,  cbid, user_id,  md5);
 
@@ -1001,7 +1000,6 @@ public class ReadActivity extends XActivity<ReadPresent> {
                 readCurrentChapter();
                 fromChapterProgress = false;
                 hideReadBar();
-                statusLayout.showLoading();
                 String ccid = mChapterList.get(currentChapter - 1).getCCID();
                 String md5Str = Codec.MD5.getStringMD5(cbid + ccid + user_id + "SWBOOK");
                 checkChapter( ccid, cbid,user_id,md5Str);

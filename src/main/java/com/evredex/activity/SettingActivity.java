@@ -165,7 +165,7 @@ public class SettingActivity extends XActivity<SettingPresent> {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Each profile field is overwritten with an empty string rather
                                 // than having its key removed. isLogin is then set false.
-                                SharedPref.getInstance(SettingActivity.this).putString("uid", "");
+                                SharedPref.getInstance(SettingActivity.this).putString("user_id", "");
                                 SharedPref.getInstance(SettingActivity.this).putString("name", "");
                                 SharedPref.getInstance(SettingActivity.this).putString("username", "");
                                 SharedPref.getInstance(SettingActivity.this).putString("password", "");

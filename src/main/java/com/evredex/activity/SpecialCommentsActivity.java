@@ -24,6 +24,7 @@ import cn.droidlover.xrecyclerview.XRecyclerView;
 
 import com.evredex.R;
 import com.evredex.adapter.DiscussAdapter;
+import com.evredex.bean.ChangeBean;
 import com.evredex.bean.CommentsBean;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
@@ -76,6 +77,7 @@ public class SpecialCommentsActivity extends XActivity {
         isLogin = SharedPref.getInstance(this).getBoolean("isLogin",false);
         xRecyclerView = xRecycler.getRecyclerView();
         discussAdapter = new DiscussAdapter(this);
+        discussAdapter.setSpecialCommentsActivity(this, 3);
 
         search.setVisibility(View.GONE);
         user_id = CommonUtils.getUserID();
@@ -216,6 +218,50 @@ public class SpecialCommentsActivity extends XActivity {
                 });
     }
 
+
+    /**
+     * 点赞评论: the server's message is shown, then page 0 is reloaded.
+     */
+    public void followComment(String c_id) {
+        Api.getApiService().likeCommment(user_id, c_id, cbid)
+                .compose(XApi.<ChangeBean>getApiTransformer())
+                .compose(XApi.<ChangeBean>getScheduler())
+                .compose(this.<ChangeBean>bindToLifecycle())
+                .subscribe(new ApiSubcriber<ChangeBean>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                    }
+
+                    @Override
+                    public void onNext(ChangeBean changeBean) {
+                        ToastUtils.showToast(changeBean.getMsg());
+                        loadMoreListener.onRefresh();
+                    }
+                });
+    }
+
+    /**
+     * 删除评论: only a "success" result shows the toast and reloads page 0.
+     */
+    public void delete(String c_id) {
+        Api.getApiService().deleteComment(user_id, c_id)
+                .compose(XApi.<ChangeBean>getApiTransformer())
+                .compose(XApi.<ChangeBean>getScheduler())
+                .compose(this.<ChangeBean>bindToLifecycle())
+                .subscribe(new ApiSubcriber<ChangeBean>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                    }
+
+                    @Override
+                    public void onNext(ChangeBean changeBean) {
+                        if (changeBean.getResult().equals("success")) {
+                            ToastUtils.showToast("删除评论成功");
+                            loadMoreListener.onRefresh();
+                        }
+                    }
+                });
+    }
 
     /**
      * Pull-to-refresh always reloads page 0. Load-more receives the next page that getData last

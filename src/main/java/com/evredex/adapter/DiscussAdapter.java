@@ -19,6 +19,7 @@ import com.evredex.R;
 import com.evredex.activity.BookCommentsActivity;
 import com.evredex.activity.BookDetailActivity;
 import com.evredex.activity.CommentDetailActivity;
+import com.evredex.activity.SpecialCommentsActivity;
 import com.evredex.bean.CommentsBean;
 import com.evredex.utils.CommonUtils;
 
@@ -40,13 +41,18 @@ public class DiscussAdapter extends SimpleRecAdapter<CommentsBean.DataBean,Discu
     }
 
     /**
-     * A value of 1 routes delete and like taps to bookDetailActivity, and any other value routes
-     * them to bookCommentsActivity. Whichever setter ran last decides, and the chosen activity
-     * must be non-null.
+     * A value of 1 routes delete and like taps to bookDetailActivity, 3 to specialCommentsActivity,
+     * and any other value to bookCommentsActivity. Whichever setter ran last decides, and the
+     * chosen activity must be non-null.
      */
     private int isin;
     private BookDetailActivity bookDetailActivity;
     private BookCommentsActivity bookCommentsActivity;
+    private SpecialCommentsActivity specialCommentsActivity;
+    public void setSpecialCommentsActivity(SpecialCommentsActivity specialCommentsActivity,int isin) {
+        this.specialCommentsActivity = specialCommentsActivity;
+        this.isin = isin;
+    }
     public void setBookCommentsActivity(BookCommentsActivity bookCommentsActivity,int isin) {
         this.bookCommentsActivity = bookCommentsActivity;
         this.isin = isin;
@@ -150,6 +156,8 @@ public class DiscussAdapter extends SimpleRecAdapter<CommentsBean.DataBean,Discu
 
                 if(isin==1){
                     bookDetailActivity.delete(bean.getC_id());
+                }else if(isin==3){
+                    specialCommentsActivity.delete(bean.getC_id());
                 }else {
                     bookCommentsActivity.delete(bean.getC_id());
                 }
@@ -185,6 +193,8 @@ public class DiscussAdapter extends SimpleRecAdapter<CommentsBean.DataBean,Discu
                 try {
                     if(isin==1){
                         bookDetailActivity.followComment(bean.getC_id());
+                    }else if(isin==3){
+                        specialCommentsActivity.followComment(bean.getC_id());
                     }else {
                         bookCommentsActivity.followComment(bean.getC_id());
                     }

@@ -89,6 +89,7 @@ public class HomePageFragment extends XFragment<HomepagePresent> {
 
         });
 
+        user_id = CommonUtils.getUserID();
         head.refresh(user_id);
         head.getHomeBanners(user_id, CommonUtils.getCHANNEL());
 

@@ -39,16 +39,14 @@ public class PayDialog extends Dialog {
 		this.noOnclickListener = onNoOnclickListener;
 	}
 
-	/**
-	 * Read only once, in onCreate. Call it before the dialog is first shown; later calls do not
-	 * update the text. The same applies to setBalance.
-	 */
 	public void setPrice(String price){
         this.priceStr = price;
+        if (this.price != null) this.price.setText(price);
 	}
 
 	public void setBalance(String balance){
         this.balance = balance;
+        if (myBalance != null) myBalance.setText(balance);
 	}
 
 

@@ -46,7 +46,7 @@ public class BookDetailPresent extends XPresent<BookDetailActivity> {
                 });
     }
     public void getChangeBooks(String user_id, String cbid){
-        Api.getApiService().getBookDetailChangeBooks(user_id, cbid)
+        Api.getApiService().getBookDetailChangeBooks(cbid, user_id)
                 .compose(XApi.<BookListBean>getScheduler())
                 .compose(XApi.<BookListBean>getApiTransformer())
                 .compose(getV().<BookListBean>bindToLifecycle())
