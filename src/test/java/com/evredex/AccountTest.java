@@ -4,7 +4,6 @@ import static com.evredex.MoneyTest.follow;
 import static com.evredex.MoneyTest.fragment;
 import static com.evredex.MoneyTest.mine;
 import static com.evredex.MoneyTest.newUser;
-import static com.evredex.MoneyTest.tap;
 import static com.evredex.MoneyTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +38,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -263,14 +261,14 @@ public class AccountTest extends JobTest {
         signIn(TEST_USER);
         MainActivity m = mine();
         View v = fragment(m).getView();
-        waitUntil(() -> text(v, R.id.user_id).startsWith("ID:") && !text(v, R.id.sys_num).isEmpty());
         int unread = 0;
         synchronized (server.state()) {
             for (State.Notification n : server.state().notifications) if (n.visibleTo(TEST_USER) && !n.readBy.contains(TEST_USER)) unread++;
         }
+        String count = String.valueOf(unread);
+        waitUntil(() -> text(v, R.id.user_id).startsWith("ID:") && text(v, R.id.sys_num).equals(count));
         assertEquals("ID:" + TEST_USER, text(v, R.id.user_id));
         assertEquals(user(TEST_USER).name, text(v, R.id.name));
-        assertEquals(String.valueOf(unread), text(v, R.id.sys_num));
         assertEquals("1.0", text(v, R.id.version));
         assertEquals(View.GONE, v.findViewById(R.id.login).getVisibility());
     }

@@ -34,7 +34,7 @@ import java.util.List;
 
 // Umeng analytics ships classes without stack map frames; instrumenting them gives them frames.
 // A tall screen lays out every row of these short lists.
-@Config(instrumentedPackages = "com.umeng", qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp")
 public class BrowseTest extends JobTest {
 
     /** Texts of the views with this id under root, in layout order. */
@@ -58,11 +58,6 @@ public class BrowseTest extends JobTest {
     }
 
     /** A tap, then the main looper runs (ButterKnife ignores a second click until it has). */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static View find(View root, int id, String text) {
         if (root.getId() == id && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
         if (root instanceof ViewGroup)

@@ -335,11 +335,6 @@ public class CommentTest extends JobTest {
     }
 
     /** A tap; then the main looper runs, as ButterKnife's click listeners wait for it before taking the next tap. */
-    private static void tap(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, MILLISECONDS);
     }

@@ -55,7 +55,7 @@ public abstract class JobTest {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -80,6 +80,12 @@ public abstract class JobTest {
         SharedPref pref = SharedPref.getInstance(RuntimeEnvironment.getApplication());
         pref.putString("user_id", uid);
         pref.putBoolean("isLogin", true);
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    protected static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

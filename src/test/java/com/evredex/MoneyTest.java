@@ -132,9 +132,9 @@ public class MoneyTest extends JobTest {
         MainActivity m = mine();
         tap(m.findViewById(R.id.my_account));
         MyAccountActivity a = follow(m);
-        waitUntil(() -> !text(a.getWindow().getDecorView(), R.id.book_token_num).isEmpty());
         View v = a.getWindow().getDecorView();
         State.User u = user(TEST_USER);
+        waitUntil(() -> text(v, R.id.book_token_num).equals(String.valueOf(u.book_money)));
         assertEquals(String.valueOf(u.ticket), text(v, R.id.balance_num));
         assertEquals(String.valueOf(u.book_money), text(v, R.id.book_token_num));
         assertEquals(String.valueOf(u.book_bonus), text(v, R.id.give_gold));
@@ -192,11 +192,6 @@ public class MoneyTest extends JobTest {
     // ---- helpers ----
 
     /** A user's tap: the click, then the main looper runs what it posted. */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static BuyBookTicketActivity openTopUp() {
         MyAccountActivity acc = start(MyAccountActivity.class);
         tap(acc.findViewById(R.id.buyTicket));

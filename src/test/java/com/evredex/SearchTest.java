@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-@Config(instrumentedPackages = "com.umeng", qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp")
 public class SearchTest extends JobTest {
 
     private SearchActivity a;

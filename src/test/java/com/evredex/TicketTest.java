@@ -151,11 +151,6 @@ public class TicketTest extends JobTest {
         return ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) f.getView().findViewById(R.id.xRecycler)).getRecyclerView();
     }
 
-    private static void tap(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void waitFor(BooleanSupplier c) {
         waitUntil(() -> {
             ShadowLooper.idleMainLooper(20, MILLISECONDS);
