@@ -184,7 +184,8 @@ public class ReadTest extends JobTest {
     public void theLegacyReaderAndTheChapterListSellVipChaptersToo() {
         String uid = reader(30);
         ReadActivity legacy = legacy("10001");
-        waitUntil(() -> CacheManager.getInstance().getChapterFile("10001", 4) != null);
+        // the first chapter's check has answered (a late answer closes whatever pay dialog is open)
+        waitUntil(() -> CacheManager.getInstance().getChapterFile("10001", 4) != null && reads(uid, "10001").contains("1000101"));
         click(legacy, R.id.read_chapters);
         ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.chapters_listView)).performItemClick(null, 3, 3);
         Dialog pay = dialog();
