@@ -1,10 +1,8 @@
 package com.evredex;
 
-import static com.evredex.MoneyTest.follow;
 import static com.evredex.MoneyTest.fragment;
 import static com.evredex.MoneyTest.mine;
 import static com.evredex.MoneyTest.newUser;
-import static com.evredex.MoneyTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

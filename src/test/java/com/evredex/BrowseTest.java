@@ -3,11 +3,9 @@ package com.evredex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -55,17 +53,6 @@ public class BrowseTest extends JobTest {
 
     static void tapRow(View root, int id, String text) {
         tap(row(root, id, text));
-    }
-
-    /** A tap, then the main looper runs (ButterKnife ignores a second click until it has). */
-    static View find(View root, int id, String text) {
-        if (root.getId() == id && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), id, text);
-                if (v != null) return v;
-            }
-        return null;
     }
 
     static View panBook(MainActivity a) {

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,12 +27,9 @@ import com.evredex.net.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import bookserver.State;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
@@ -308,25 +304,12 @@ public class CommentTest extends JobTest {
 
     // ---- helpers ----
 
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** The book's detail, then its more-comments: the comment area as a user reaches it. */
     private static ActivityController<BookCommentsActivity> commentArea(String cbid) {
         BookDetailActivity d = start(BookDetailActivity.class, new Intent(app(), BookDetailActivity.class).putExtra("cbid", cbid));
         waitFor(() -> !text(d.getWindow().getDecorView(), R.id.book_name).isEmpty());
         tap(d.findViewById(R.id.more_comments));
         return Robolectric.buildActivity(BookCommentsActivity.class, nextStarted(d)).setup();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent i) {
-        try {
-            return start((Class<T>) Class.forName(i.getComponent().getClassName()), i);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Intent clickAndNext(Activity a, int id) {
@@ -337,14 +320,6 @@ public class CommentTest extends JobTest {
     /** A tap; then the main looper runs, as ButterKnife's click listeners wait for it before taking the next tap. */
     private static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, MILLISECONDS);
-    }
-
-    /** Waits with the clock moving, so that lists get laid out. */
-    private static void waitFor(BooleanSupplier c) {
-        waitUntil(() -> {
-            idle(20);
-            return c.getAsBoolean();
-        });
     }
 
     private static boolean shown(Activity a, int id) {
@@ -359,35 +334,8 @@ public class CommentTest extends JobTest {
         return list(a, R.id.all_xrecy);
     }
 
-    private static RecyclerView list(Activity a) {
-        return list(a, R.id.xRecycler);
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v instanceof RecyclerView ? (RecyclerView) v : ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) v).getRecyclerView();
-    }
-
     private static View row(Activity a, int id, String text) {
         return row(list(a, id), text);
-    }
-
-    /** The row of the list showing this text, or null. */
-    private static View row(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (has(rv.getChildAt(i), text)) return rv.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean has(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static String upNum(View row) {

@@ -322,12 +322,6 @@ public class HomeTest extends JobTest {
         return out;
     }
 
-    private static View find(View root, int id, String text) {
-        List<View> views = new ArrayList<>();
-        collect(root, v -> v.getId() == id && text.equals(((TextView) v).getText().toString()), views);
-        return views.get(0);
-    }
-
     private Intent tap(View v, Class<?> expected) {
         return tap(main, v, expected);
     }
@@ -339,15 +333,6 @@ public class HomeTest extends JobTest {
         assertNotNull(i);
         assertEquals(expected.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent i) {
-        try {
-            return start((Class<T>) Class.forName(i.getComponent().getClassName()), i);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A finger dragged from the middle of the view by dy (down when positive), then lifted. */

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Application;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,14 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import bookserver.BookServer;
+import bookserver.State;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.event.BusProvider;
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 
@@ -107,5 +114,82 @@ public abstract class JobTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Waits with the clock moving, so that lists get laid out. */
+    protected static void waitFor(BooleanSupplier c) {
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return c.getAsBoolean();
+        });
+    }
+
+    /** Starts the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent i) {
+        try {
+            return start((Class<T>) Class.forName(i.getComponent().getClassName()), i);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity that from last started. */
+    protected static <T extends Activity> T follow(Activity from) {
+        return open(nextStarted(from));
+    }
+
+    protected static RecyclerView list(Activity a) {
+        return list(a, R.id.xRecycler);
+    }
+
+    protected static RecyclerView list(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof RecyclerView ? (RecyclerView) v : ((XRecyclerContentLayout) v).getRecyclerView();
+    }
+
+    /** The row of the list showing this text, or null. */
+    protected static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (has(rv.getChildAt(i), text)) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    protected static boolean has(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first TextView under root with this id and text, or null. */
+    protected static View find(View root, int id, String text) {
+        if (root.getId() == id && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    protected static State.User user(String uid) {
+        synchronized (server.state()) {
+            return server.state().user(uid);
+        }
+    }
+
+    protected static boolean bought(String uid, String ccid) {
+        synchronized (server.state()) {
+            return server.state().bought(uid, ccid);
+        }
     }
 }

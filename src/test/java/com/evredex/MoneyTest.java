@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -216,16 +213,6 @@ public class MoneyTest extends JobTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from) {
-        Intent i = nextStarted(from);
-        try {
-            return start((Class<T>) Class.forName(i.getComponent().getClassName()), i);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static RecyclerView recycler(View content) {
         return ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) content).getRecyclerView();
     }
@@ -247,18 +234,6 @@ public class MoneyTest extends JobTest {
         Api.getApiService().register(phone, "111111", "", "ANDROID", "test").toBlocking().first();
         synchronized (server.state()) {
             return server.state().userByPhone(phone).uid;
-        }
-    }
-
-    static State.User user(String uid) {
-        synchronized (server.state()) {
-            return server.state().user(uid);
-        }
-    }
-
-    private static boolean bought(String uid, String ccid) {
-        synchronized (server.state()) {
-            return server.state().bought(uid, ccid);
         }
     }
 

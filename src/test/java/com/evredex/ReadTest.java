@@ -37,7 +37,6 @@ import com.evredex.view.newreadview.dao.DbHelper;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -202,7 +201,7 @@ public class ReadTest extends JobTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 5);
         rows.scrollToPosition(4);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(4) != null);
-        click(rows.findViewHolderForAdapterPosition(4).itemView);
+        tap(rows.findViewHolderForAdapterPosition(4).itemView);
         Dialog pay2 = dialog();
         assertEquals("20书币", text(pay2.getWindow().getDecorView(), R.id.my_balance));
         click(pay2, R.id.sure);
@@ -298,10 +297,6 @@ public class ReadTest extends JobTest {
         assertTrue(((CheckBox) again.findViewById(R.id.check_bright)).isChecked());
     }
 
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** A freshly registered, signed-in reader with this many coins on the server. */
     private static String reader(int coins) {
         String phone = "135" + (10000000 + (System.nanoTime() / 1000) % 90000000);
@@ -314,18 +309,6 @@ public class ReadTest extends JobTest {
         }
         signIn(uid);
         return uid;
-    }
-
-    private static State.User user(String uid) {
-        synchronized (server.state()) {
-            return server.state().user(uid);
-        }
-    }
-
-    private static boolean bought(String uid, String ccid) {
-        synchronized (server.state()) {
-            return server.state().bought(uid, ccid);
-        }
     }
 
     private static List<String> reads(String uid, String cbid) {
@@ -392,16 +375,11 @@ public class ReadTest extends JobTest {
 
     /** ButterKnife ignores a second click until the main looper runs again */
     private static void click(Activity a, int id) {
-        click(a.findViewById(id));
+        tap(a.findViewById(id));
     }
 
     private static void click(Dialog d, int id) {
-        click(d.findViewById(id));
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(d.findViewById(id));
     }
 
     private static Dialog dialog() {

@@ -129,7 +129,7 @@ public class SearchTest extends JobTest {
         assertEquals("青云", opened(a, SearchResultActivity.class, "word"));
         edit.setText("");
         waitUntil(() -> texts(v, R.id.search_his_word).size() == 2);
-        tap(row(v, R.id.search_his_word, "星海").findViewById(R.id.search_his_delete));
+        tap(BrowseTest.row(v, R.id.search_his_word, "星海").findViewById(R.id.search_his_delete));
         waitUntil(() -> texts(v, R.id.search_his_word).equals(List.of("青云")));
         tap(v.findViewById(R.id.tv_clear));
         waitUntil(() -> texts(v, R.id.search_his_word).isEmpty());

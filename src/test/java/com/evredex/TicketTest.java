@@ -11,9 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evredex.activity.BookCommentVoteDetailActivity;
 import com.evredex.activity.BookDetailActivity;
@@ -27,11 +25,8 @@ import com.evredex.net.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import bookserver.State;
 
@@ -123,10 +118,6 @@ public class TicketTest extends JobTest {
 
     // ---- helpers ----
 
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static TipActivity tip(String cbid) {
         return start(TipActivity.class, new Intent(app(), TipActivity.class).putExtra("cbid", cbid).putExtra("from", "comments"));
     }
@@ -149,39 +140,6 @@ public class TicketTest extends JobTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) f.getView().findViewById(R.id.xRecycler)).getRecyclerView();
-    }
-
-    private static void waitFor(BooleanSupplier c) {
-        waitUntil(() -> {
-            ShadowLooper.idleMainLooper(20, MILLISECONDS);
-            return c.getAsBoolean();
-        });
-    }
-
-    private static RecyclerView list(Activity a) {
-        return list(a, R.id.xRecycler);
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        return ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) a.findViewById(id)).getRecyclerView();
-    }
-
-    /** The row of the list showing this text, or null. */
-    private static View row(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (has(rv.getChildAt(i), text)) return rv.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean has(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static int tickets(String uid) {
