@@ -21,6 +21,7 @@ import com.evredex.activity.*;
 import com.evredex.fragment.BookCategoryFragment;
 import com.evredex.fragment.PanBookFragment;
 
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -182,10 +183,19 @@ public class BrowseTest extends JobTest {
         tap(v.findViewById(R.id.sure));
         assertEquals(View.GONE, v.findViewById(R.id.pop_filter).getVisibility());
         waitUntil(() -> texts(v, R.id.singleBookName).isEmpty());
-        // the chosen filter stays with the next sort
+        // the chosen filter stays with the next sort (its answer is in before the next filter is sent)
+        int[] answers = {0};
+        ((XRecyclerContentLayout) v.findViewById(R.id.xRecycler)).getRecyclerView().getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        answers[0]++;
+                    }
+                });
         tap(v.findViewById(R.id.rank_linear));
         tap(v.findViewById(R.id.category_linear2));
         assertEquals("畅销", text(v, R.id.rank_txt));
+        waitUntil(() -> answers[0] > 0 && texts(v, R.id.singleBookName).isEmpty());
         tap(v.findViewById(R.id.filter_linear));
         tapRow(v.findViewById(R.id.status), R.id.filter_name, "连载中");
         tapRow(v.findViewById(R.id.category), R.id.filter_name, "东方玄幻");
