@@ -183,8 +183,10 @@ public class ReadTest extends JobTest {
     public void theLegacyReaderAndTheChapterListSellVipChaptersToo() {
         String uid = reader(30);
         ReadActivity legacy = legacy("10001");
-        // the first chapter's check has answered (a late answer closes whatever pay dialog is open)
+        // the first chapter's check and read have answered: a late read answer closes whatever pay dialog is open
         waitUntil(() -> CacheManager.getInstance().getChapterFile("10001", 4) != null && reads(uid, "10001").contains("1000101"));
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
         click(legacy, R.id.read_chapters);
         ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.chapters_listView)).performItemClick(null, 3, 3);
         Dialog pay = dialog();
