@@ -232,8 +232,11 @@ public class ReadTest extends JobTest {
         assertEquals("长夜巡城", text(r.getWindow().getDecorView(), R.id.book_title));
         waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 4) != null); // the next chapters are fetched ahead
         View widget = ((ViewGroup) r.findViewById(R.id.flReadWidget)).getChildAt(0);
-        touch(widget, widget.getWidth() * 0.9f, 0); // chapter 1 is one page here
-        assertEquals(2, progress("10002")[0]);
+        // chapter 1 is one page here; the widget turns it once it holds the chapter's pages
+        waitUntil(() -> {
+            touch(widget, widget.getWidth() * 0.9f, 0);
+            return progress("10002")[0] == 2;
+        });
         touch(widget, widget.getWidth() * 0.1f, 0);
         assertEquals(1, progress("10002")[0]);
         touch(widget, widget.getWidth() * 0.5f, 0);
