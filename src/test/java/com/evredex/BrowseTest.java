@@ -216,10 +216,10 @@ public class BrowseTest extends JobTest {
         FreeBookActivity a = start(FreeBookActivity.class);
         View v = a.findViewById(android.R.id.content);
         assertEquals("免费折扣", text(v, R.id.top_title));
-        waitUntil(() -> texts(v, R.id.scroll_book_title).equals(List.of("灵山药圃记"))
+        waitUntil(() -> texts(v, R.id.home_recommend_title).equals(List.of("灵山药圃记"))
                 && texts(v, R.id.singleBookName).equals(List.of("星海拾荒者", "江南春信", "灵山药圃记")));
         assertEquals(View.VISIBLE, v.findViewById(R.id.three_book_txt).getVisibility());
-        tapRow(v, R.id.scroll_book_title, "灵山药圃记");
+        tapRow(v, R.id.home_recommend_title, "灵山药圃记");
         assertEquals("10006", opened(a, BookDetailActivity.class, "cbid"));
     }
 

@@ -40,7 +40,11 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_recommend, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false));
+    }
+
+    protected int getLayoutId() {
+        return R.layout.item_home_recommend;
     }
 
     @Override
