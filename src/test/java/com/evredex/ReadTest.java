@@ -226,7 +226,7 @@ public class ReadTest extends JobTest {
 
     @Test
     public void legacyReaderReadsCachesAndMovesThroughChapters() {
-        reader(0);
+        String uid = reader(0);
         ReadActivity r = legacy("10002");
         waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 1) != null && progress("10002")[0] == 1);
         assertEquals("长夜巡城", text(r.getWindow().getDecorView(), R.id.book_title));
@@ -237,8 +237,14 @@ public class ReadTest extends JobTest {
             touch(widget, widget.getWidth() * 0.9f, 0);
             return progress("10002")[0] == 2;
         });
-        touch(widget, widget.getWidth() * 0.1f, 0);
-        assertEquals(1, progress("10002")[0]);
+        // chapter 2's check and read answer before turning back (their answers reload the widget)
+        waitUntil(() -> reads(uid, "10002").contains("1000202"));
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        waitUntil(() -> {
+            touch(widget, widget.getWidth() * 0.1f, 0);
+            return progress("10002")[0] == 1;
+        });
         touch(widget, widget.getWidth() * 0.5f, 0);
         assertEquals(View.VISIBLE, r.findViewById(R.id.llBookReadBottom).getVisibility());
         click(r, R.id.last_chapter);
@@ -261,7 +267,7 @@ public class ReadTest extends JobTest {
 
     @Test
     public void legacyReaderSettingsAreKeptAcrossReopening() {
-        reader(0);
+        String uid = reader(0);
         ReadActivity r = legacy("10002");
         waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 1) != null);
         for (int i = 0; i < 5; i++) click(r, R.id.font_add);
