@@ -65,10 +65,6 @@ public class BookServer {
         return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The live state; read it inside synchronized (state) { … } while the app may be sending requests. */
     public State state() {
         return state;
@@ -206,12 +202,7 @@ public class BookServer {
             while (name.endsWith("?") || name.endsWith("/")) name = name.substring(0, name.length() - 1);
             return entry.handle(name, r);
         }
-        if (path.equals("/heart/index.php/record")) {
-            Map<String, String> beat = new LinkedHashMap<>(r.p);
-            beat.put("time", State.now());
-            state.heartbeats.add(beat);
-            return Entry.ok("", null);
-        }
+        if (path.equals("/heart/index.php/record")) return Entry.ok("", null);
         if (path.startsWith(SW + "user/send_sms_code/")) return smsCode(path.substring((SW + "user/send_sms_code/").length()), "register");
         if (path.startsWith(SW + "user/send_forget_sms_code/")) return smsCode(path.substring((SW + "user/send_forget_sms_code/").length()), "reset");
         if (path.startsWith(SW + "order/get_wxpay_info/") || path.startsWith(SW + "order/get_alipay_info/")) {

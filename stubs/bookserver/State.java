@@ -25,7 +25,6 @@ public class State {
     public final List<Notification> notifications = new ArrayList<>();
     public final List<Feedback> feedback = new ArrayList<>();
     public final List<SmsCode> smsCodes = new ArrayList<>();
-    public final List<Map<String, String>> heartbeats = new ArrayList<>();
     public final List<String> searches = new ArrayList<>();
     /** USER_ID (device or user) → reading preference sent by USER_CHOOSE_SEX ("1" boy, "2" girl, "3" all). */
     public final Map<String, String> sexChoice = new LinkedHashMap<>();

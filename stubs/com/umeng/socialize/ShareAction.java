@@ -10,7 +10,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
-    private UMWeb media;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -18,7 +17,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 

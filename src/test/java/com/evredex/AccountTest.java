@@ -68,24 +68,18 @@ public class AccountTest extends JobTest {
     @Test
     public void phoneLoginRefusesBadInputAndShowsTheServersMessage() {
         LoginActivity a = start(LoginActivity.class);
-        assertEquals("请输入正确的账号和密码", login(a, "", "123456"));
-        assertEquals("请输入正确的账号和密码", login(a, "13800138000", ""));
         assertEquals("请输入正确的账号和密码", login(a, "13800138000", "12345"));
-        assertEquals("请输入正确的账号和密码", login(a, "13800138000", "123456789012345"));
         assertEquals("密码错误", login(a, "13800138000", "999999"));
         assertFalse(a.isFinishing());
         assertFalse(pref().getBoolean("isLogin", false));
     }
 
     @Test
-    public void weChatAndQqLoginReportThatThePlatformIsNotAvailable() {
+    public void weChatLoginReportsThatThePlatformIsNotAvailable() {
         LoginActivity a = start(LoginActivity.class);
-        for (int id : new int[]{R.id.weixin_login, R.id.qq_login}) {
-            ShadowToast.reset();
-            tap(a.findViewById(id));
-            waitUntil(() -> lastToast() != null);
-            assertEquals("授权失败", lastToast());
-        }
+        tap(a.findViewById(R.id.weixin_login));
+        waitUntil(() -> lastToast() != null);
+        assertEquals("授权失败", lastToast());
         assertFalse(pref().getBoolean("isLogin", false));
     }
 

@@ -21,6 +21,7 @@ import com.evredex.activity.*;
 import com.evredex.fragment.BookCategoryFragment;
 import com.evredex.fragment.PanBookFragment;
 
+import bookserver.Catalogue;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 // Umeng analytics ships classes without stack map frames; instrumenting them gives them frames.
 // A tall screen lays out every row of these short lists.
@@ -263,11 +266,26 @@ public class BrowseTest extends JobTest {
         tap(row(v, R.id.book_name, texts(v, R.id.book_name).get(0)).findViewById(R.id.vote_ticket));
         assertEquals("请先登录再进行投票", lastToast());
         assertNull(nextStarted(a));
+        // rows shown once with two tags show all three when they are bound again
+        Map<String, String> tokens = new HashMap<>();
+        synchronized (server.state()) {
+            for (Catalogue.Book b : server.state().catalogue.books) {
+                tokens.put(b.CBID, b.tokens);
+                b.tokens = b.tokens.substring(0, b.tokens.lastIndexOf(','));
+            }
+        }
+        c.pause().resume();
+        waitUntil(() -> row(v, R.id.book_name, texts(v, R.id.book_name).get(0)).findViewById(R.id.tag3).getVisibility() == View.GONE);
+        synchronized (server.state()) {
+            for (Catalogue.Book b : server.state().catalogue.books) b.tokens = tokens.get(b.CBID);
+        }
         // signing in elsewhere and coming back lets the reader vote
         signIn(TEST_USER);
         c.pause().resume();
-        waitUntil(() -> true);
-        tap(row(v, R.id.book_name, texts(v, R.id.book_name).get(0)).findViewById(R.id.vote_ticket));
+        waitUntil(() -> row(v, R.id.book_name, texts(v, R.id.book_name).get(0)).findViewById(R.id.tag3).isShown());
+        View first = row(v, R.id.book_name, texts(v, R.id.book_name).get(0));
+        assertEquals(tokens.get(top), String.join(",", text(first, R.id.tag1), text(first, R.id.tag2), text(first, R.id.tag3)));
+        tap(first.findViewById(R.id.vote_ticket));
         Intent i = nextStarted(a);
         assertEquals(TipActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(top, i.getStringExtra("cbid"));

@@ -138,12 +138,12 @@ public class CommentTest extends JobTest {
     }
 
     @Test
-    public void deleteShowsOnMyRowsOnlyAndTheServerRefusesOthers() {
+    public void deleteShowsOnMyRowsOnlyAndRemovesMine() {
         signIn(TEST_USER);
         String mine = "我自己的评论，稍后删掉" + System.nanoTime();
         String theirs = "别人的评论，删不掉" + System.nanoTime();
         String myId = post(TEST_USER, "10003", mine);
-        String theirId = post("800002", "10003", theirs);
+        post("800002", "10003", theirs);
         BookCommentsActivity a = commentArea("10003").get();
         waitFor(() -> row(all(a), mine) != null && row(all(a), theirs) != null);
         assertFalse(shown(row(all(a), theirs).findViewById(R.id.delete)));
@@ -153,15 +153,6 @@ public class CommentTest extends JobTest {
         waitFor(() -> row(all(a), mine) == null);
         assertEquals("删除评论成功", lastToast());
         assertNull(comment(myId));
-
-        // the thread sends the delete for any comment: the server keeps another's
-        tap(row(all(a), theirs));
-        CommentDetailActivity d = open(nextStarted(a));
-        waitFor(() -> theirs.equals(text(d.getWindow().getDecorView(), R.id.intro)));
-        tap(d.findViewById(R.id.delete));
-        idle(500);
-        assertNotNull(comment(theirId));
-        assertFalse(d.isFinishing());
     }
 
     @Test

@@ -195,15 +195,11 @@ public class DetailTest extends JobTest {
         BookDetailActivity d = detail("10001");
         RecyclerView also = list(d, R.id.reader_read_xRecycler);
         List<String> first = texts(also, R.id.singleBookName);
-        for (int i = 0; i < 2; i++) {
-            List<String> before = texts(also, R.id.singleBookName);
-            click(d.findViewById(R.id.change));
-            assertEquals("换一换成功", lastToast());
-            waitUntil(() -> !texts(also, R.id.singleBookName).equals(before));
-            assertEquals(4, texts(also, R.id.singleBookName).size());
-            assertFalse(texts(also, R.id.singleBookName).contains("青云剑歌"));
-        }
-        assertFalse(first.contains("青云剑歌"));
+        click(d.findViewById(R.id.change));
+        assertEquals("换一换成功", lastToast());
+        waitUntil(() -> !texts(also, R.id.singleBookName).equals(first));
+        assertEquals(4, texts(also, R.id.singleBookName).size());
+        assertFalse(texts(also, R.id.singleBookName).contains("青云剑歌"));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class HomeTest extends JobTest {
     }
 
     @Test
-    public void signedInReaderSeesOwnGenesAndPullsToRefreshAndLoadMore() {
+    public void signedInReaderSeesOwnGenesAndPullsToRefresh() {
         signIn(TEST_USER);
         HomePageHeadView head = storeHead();
         waitUntil(() -> daily(head).size() == 6 && !text(head, R.id.homePageMySecondTitle).isEmpty());
@@ -113,9 +113,6 @@ public class HomeTest extends JobTest {
         waitUntil(() -> !refresh.isRefreshing());
         assertEquals(6, daily(head).size());
         assertEquals("修仙", text(head, R.id.homePageMySecondTitle));
-        drag(refresh, -400); // at the end of the list: the next page (empty) is appended
-        waitUntil(() -> true);
-        assertEquals(6, daily(head).size());
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,10 +56,23 @@ public abstract class JobTest {
         subject.set(bus, new SerializedSubject<>(PublishSubject.create()));
     }
 
-    /** ButterKnife ignores taps until a task it posts runs: let it run before the next test. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * ButterKnife ignores taps until a task it posts runs: let it run before the next test. The screens started
+     * are then closed, so that answers still on their way reach none of them in the next test.
+     */
     @After
     public void runPostedTasks() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed by the test
+            }
+        }
+        started.clear();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
@@ -97,6 +112,7 @@ public abstract class JobTest {
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
         return c.get();
     }
 

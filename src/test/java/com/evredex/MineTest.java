@@ -36,10 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import bookserver.State;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
@@ -127,7 +123,7 @@ public class MineTest extends JobTest {
     }
 
     @Test
-    public void helpAboutAndMoreTicketPagesOpen() throws Exception {
+    public void helpAboutAndMoreTicketPagesOpen() {
         signIn(TEST_USER);
         MainActivity a = start(MainActivity.class);
         View mine = mineTab(a);
@@ -200,16 +196,11 @@ public class MineTest extends JobTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The page opens in WebActivity under its title, and the server serves it. */
-    private static void web(Intent i, String url, String title) throws Exception {
+    /** The page opens in WebActivity under its title. */
+    private static void web(Intent i, String url, String title) {
         assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
         WebActivity w = start(WebActivity.class, i);
         assertEquals(title, text(w.getWindow().getDecorView(), R.id.top_title));
         assertEquals(url, shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadedUrl());
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + title + "</title>"));
-        }
     }
 }

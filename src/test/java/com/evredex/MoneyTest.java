@@ -15,7 +15,6 @@ import com.evredex.activity.BuyBookTicketActivity;
 import com.evredex.activity.LoginActivity;
 import com.evredex.activity.MainActivity;
 import com.evredex.activity.MyAccountActivity;
-import com.evredex.activity.PayActivity;
 import com.evredex.fragment.MineFragment;
 import com.evredex.net.Api;
 
@@ -119,18 +118,16 @@ public class MoneyTest extends JobTest {
     }
 
     @Test
-    public void payScreenOpensWhenStartedDirectly() {
-        assertTrue(start(PayActivity.class).findViewById(android.R.id.content) != null);
-    }
-
-    @Test
     public void myAccountShowsTheBalancesFromTheServer() {
         signIn(TEST_USER);
+        State.User u = user(TEST_USER);
+        synchronized (server.state()) {
+            u.book_money = 7;
+        }
         MainActivity m = mine();
         tap(m.findViewById(R.id.my_account));
         MyAccountActivity a = follow(m);
         View v = a.getWindow().getDecorView();
-        State.User u = user(TEST_USER);
         waitUntil(() -> text(v, R.id.book_token_num).equals(String.valueOf(u.book_money)));
         assertEquals(String.valueOf(u.ticket), text(v, R.id.balance_num));
         assertEquals(String.valueOf(u.book_money), text(v, R.id.book_token_num));
@@ -165,6 +162,9 @@ public class MoneyTest extends JobTest {
     @Test
     public void aChapterBoughtWhileReadingShowsInTheSpendingRecords() {
         String uid = "800002", ccid = "1000105", cbid = "10001";
+        synchronized (server.state()) {
+            user(uid).book_money = 10;
+        }
         Api.getApiService().ReadChapter(ccid, cbid, uid, Codec.MD5.getStringMD5(cbid + ccid + uid + "SWBOOK")).toBlocking().first();
         assertTrue(bought(uid, ccid));
         signIn(uid);

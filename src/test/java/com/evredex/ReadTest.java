@@ -95,9 +95,8 @@ public class ReadTest extends JobTest {
         assertEquals(5, toc.getCount());
         toc.performItemClick(null, 0, 0);
         assertEquals("0 1/3", at(r, 0));
-        click(r, R.id.tv_read_pre);
-        assertEquals("没有上一章了", lastToast());
-        click(r, R.id.tv_read_next);
+        toEndOfChapter(r);
+        tap(r, 0.9f);
         assertEquals("1 1/4", at(r, 1));
         tap(r, 0.9f);
         assertEquals("1 2/4", at(r));
@@ -166,16 +165,27 @@ public class ReadTest extends JobTest {
 
     @Test
     public void lowBalanceOffersATopUp() {
-        String uid = reader(0);
+        String uid = reader(3);
         NewReadActivity r = start(NewReadActivity.class, new Intent(app(), NewReadActivity.class)
-                .putExtra("cbid", "10001").putExtra("chapterIndex", 3).putExtra("chapterUrl", "1000104"));
+                .putExtra("cbid", "10001").putExtra("chapterIndex", 2).putExtra("chapterUrl", "1000103"));
+        toEndOfChapter(r);
+        tap(r, 0.9f);
         Dialog d = dialog();
         assertEquals("10", text(d.getWindow().getDecorView(), R.id.price));
-        assertEquals("0", text(d.getWindow().getDecorView(), R.id.my_balance));
+        assertEquals("3", text(d.getWindow().getDecorView(), R.id.my_balance));
+        click(d, R.id.esc);
+        assertFalse(d.isShowing());
+        assertEquals(2, page(r).getDurChapterIndex());
+        synchronized (server.state()) {
+            user(uid).book_money = 5;
+        }
+        // the prompt shows the balance of its own answer
+        tap(r, 0.9f);
+        assertSame(d, dialog());
+        assertEquals("5", text(d.getWindow().getDecorView(), R.id.my_balance));
         click(d, R.id.recharge);
         assertEquals(BuyBookTicketActivity.class.getName(), nextStarted(r).getComponent().getClassName());
         assertFalse(d.isShowing());
-        assertTrue(r.isFinishing());
         assertFalse(bought(uid, "1000104"));
     }
 
@@ -237,10 +247,14 @@ public class ReadTest extends JobTest {
             touch(widget, widget.getWidth() * 0.9f, 0);
             return progress("10002")[0] == 2;
         });
-        // chapter 2's check and read answer before turning back (their answers reload the widget)
-        waitUntil(() -> reads(uid, "10002").contains("1000202"));
+        touch(widget, widget.getWidth() * 0.9f, 0);
+        int[] secondPage = progress("10002");
+        assertTrue(secondPage[0] == 2 && secondPage[1] > 0);
+        // chapter 2's check and the chapter read ahead answer: the reader keeps its page
+        waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 5) != null);
         long settled = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(Arrays.toString(secondPage), Arrays.toString(progress("10002")));
         waitUntil(() -> {
             touch(widget, widget.getWidth() * 0.1f, 0);
             return progress("10002")[0] == 1;
@@ -341,7 +355,7 @@ public class ReadTest extends JobTest {
     }
 
     private static BookContentView page(NewReadActivity r) {
-        return r.csvBook.getDurPageView();
+        return (BookContentView) r.csvBook.getChildAt(0);
     }
 
     /** "chapter page/pages" once the shown page has loaded */

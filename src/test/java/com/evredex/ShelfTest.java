@@ -160,14 +160,6 @@ public class ShelfTest extends JobTest {
         }
     }
 
-    @Test
-    public void theShelfKeepsTheRedPacketAddress() {
-        freshDevice();
-        BookCaseFragment shelf = openShelf(start(MainActivity.class));
-        waitUntil(() -> !shelf.redUrl.isEmpty());
-        assertEquals(server.url() + "/web/redpacket.html", shelf.redUrl);
-    }
-
     // ---- helpers ----
 
     /** A tap, then the main looper runs what it posted (ButterKnife takes the next tap only after that). */

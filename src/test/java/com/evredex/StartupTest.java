@@ -107,7 +107,9 @@ public class StartupTest extends JobTest {
         assertEquals("修仙", man2.getText().toString());
         assertEquals("甜宠", woman1.getText().toString());
         man2.performClick();
+        a.findViewById(R.id.man9).performClick();
         woman1.performClick();
+        a.findViewById(R.id.man9).performClick(); // unticked again: not sent
         a.findViewById(R.id.sure).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());

@@ -1,13 +1,9 @@
-// Stand-in for JPush's JPushInterface (cn.jpush.android.api), not the real SDK: no push service here; the alias
-// is kept in memory and nothing is sent.
+// Stand-in for JPush's JPushInterface (cn.jpush.android.api), not the real SDK: no push service here; nothing is sent.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 public class JPushInterface {
-    private static String alias;
-
     public static void setAlias(Context context, String alias, Object callback) {
-        JPushInterface.alias = alias;
     }
 }

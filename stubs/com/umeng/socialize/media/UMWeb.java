@@ -1,25 +1,17 @@
-// Stand-in for Umeng share's UMWeb (com.umeng.socialize.media), not the real SDK: holds the link to share.
+// Stand-in for Umeng share's UMWeb (com.umeng.socialize.media), not the real SDK: the link to share; with no share
+// service here, nothing reads it.
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    final String url;
-    String title;
-    String description;
-    UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

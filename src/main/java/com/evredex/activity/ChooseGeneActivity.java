@@ -173,6 +173,11 @@ public class ChooseGeneActivity extends XActivity<ChooseGenePresent> {
                         manCks.add(rb);
                     } else {
                         num--;
+                        for (int j = 0; j < allGenesBean.getData_male().size(); j++) {
+                            if (allGenesBean.getData_male().get(j).getName().equals(rb.getText().toString())) {
+                                removeGene(allGenesBean.getData_male().get(j).getG_id());
+                            }
+                        }
                     }
                 }
             });
@@ -193,12 +198,23 @@ public class ChooseGeneActivity extends XActivity<ChooseGenePresent> {
                         womanCks.add(rb);
                     } else {
                         num--;
+                        for (int j = 0; j < allGenesBean.getDate_female().size(); j++) {
+                            if (allGenesBean.getDate_female().get(j).getName().equals(rb.getText().toString())) {
+                                removeGene(allGenesBean.getDate_female().get(j).getG_id());
+                            }
+                        }
                     }
                 }
             });
 
         }
 
+    }
+
+    /** Takes an unchecked gene's id out of sb again. */
+    private void removeGene(String id) {
+        int at = (sb + ",").indexOf("," + id + ",");
+        if (at >= 0) sb.delete(at, at + id.length() + 1);
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -195,7 +194,7 @@ public class NewReadActivity extends XActivity<NewReadPresent> {
         gone(llReadMenuTop, llReadMenuBottom);
     }
 
-    @OnClick({R.id.tv_read_back, R.id.tv_read_add_shelf, R.id.tv_read_pre, R.id.tv_read_next, R.id.tv_read_catalog})
+    @OnClick({R.id.tv_read_back, R.id.tv_read_add_shelf, R.id.tv_read_catalog})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_read_back:
@@ -206,19 +205,6 @@ public class NewReadActivity extends XActivity<NewReadPresent> {
                     ToastUtils.showToast("该书已经在书架中");
                 } else {
                     getP().addToShelf();
-                }
-                break;
-            case R.id.tv_read_pre:
-            case R.id.tv_read_next:
-                if (getP().getBookShelf() == null) break;
-                int durChapter = getP().getBookShelf().getDurChapter();
-                if (view.getId() == R.id.tv_read_pre && durChapter <= 0) {
-                    ToastUtils.getSingleToast("没有上一章了", Toast.LENGTH_SHORT).show();
-                } else if (view.getId() == R.id.tv_read_next
-                        && durChapter >= getP().getBookShelf().getBookInfoBean().getChapterlist().size() - 1) {
-                    ToastUtils.getSingleToast("没有下一章了", Toast.LENGTH_SHORT).show();
-                } else {
-                    jumpChapter(view.getId() == R.id.tv_read_pre ? durChapter - 1 : durChapter + 1);
                 }
                 break;
             case R.id.tv_read_catalog:

@@ -771,12 +771,9 @@ public class ReadActivity extends XActivity<ReadPresent> {
 
 
     private boolean isCheck = false;
-    private String checkCcid;
 
     public void checkChapter( String ccid, String cbid,String user_id,String md5) {
-        if (isCheck && ccid.equals(checkCcid)) return; // this chapter's check is already on its way
         isCheck = true;
-        checkCcid = ccid;
         getP().checkChapter(  ccid,  cbid, user_id,  md5);
 
     }

@@ -182,8 +182,11 @@ public class AuthorBookAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
                             ((ViewHolder) holder).tag3.setTextColor(Color.parseColor("#22d6d0"));
                         }
                         ((ViewHolder) holder).tag1.setText(temp[0]);
+                        ((ViewHolder) holder).tag1.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag2.setText(temp[1]);
+                        ((ViewHolder) holder).tag2.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag3.setText(temp[2]);
+                        ((ViewHolder) holder).tag3.setVisibility(View.VISIBLE);
                     }else if (temp.length == 2){
                         // The same neighbour rule for two tags: 3 gives 2 and 0 gives 1, so the
                         // pair never matches.
@@ -233,7 +236,9 @@ public class AuthorBookAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
                             ((ViewHolder) holder).tag2.setTextColor(Color.parseColor("#22d6d0"));
                         }
                         ((ViewHolder) holder).tag1.setText(temp[0]);
+                        ((ViewHolder) holder).tag1.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag2.setText(temp[1]);
+                        ((ViewHolder) holder).tag2.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag3.setVisibility(View.GONE);
                     }else if (temp.length == 1){
                         // A single tag needs only one draw.
@@ -258,6 +263,7 @@ public class AuthorBookAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
                             ((ViewHolder) holder).tag1.setTextColor(Color.parseColor("#22d6d0"));
                         }
                         ((ViewHolder) holder).tag1.setText(temp[0]);
+                        ((ViewHolder) holder).tag1.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag2.setVisibility(View.GONE);
                         ((ViewHolder) holder).tag3.setVisibility(View.GONE);
                     }
@@ -359,8 +365,11 @@ public class AuthorBookAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
                             ((ViewHolder) holder).tag3.setTextColor(Color.parseColor("#22d6d0"));
                         }
                         ((ViewHolder) holder).tag1.setText(temp[0]);
+                        ((ViewHolder) holder).tag1.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag2.setText(temp[1]);
+                        ((ViewHolder) holder).tag2.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag3.setText(temp[2]);
+                        ((ViewHolder) holder).tag3.setVisibility(View.VISIBLE);
                     }else if (temp.length == 2){
                         // These two styles are drawn independently, so both tags share the same
                         // look one time in five.
@@ -406,7 +415,9 @@ public class AuthorBookAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
                             ((ViewHolder) holder).tag2.setTextColor(Color.parseColor("#22d6d0"));
                         }
                         ((ViewHolder) holder).tag1.setText(temp[0]);
+                        ((ViewHolder) holder).tag1.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag2.setText(temp[1]);
+                        ((ViewHolder) holder).tag2.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag3.setVisibility(View.GONE);
                     }else if (temp.length == 1){
                         int random1 = new Random().nextInt(5);
@@ -430,6 +441,7 @@ public class AuthorBookAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
                             ((ViewHolder) holder).tag1.setTextColor(Color.parseColor("#22d6d0"));
                         }
                         ((ViewHolder) holder).tag1.setText(temp[0]);
+                        ((ViewHolder) holder).tag1.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tag2.setVisibility(View.GONE);
                         ((ViewHolder) holder).tag3.setVisibility(View.GONE);
                     }

@@ -198,8 +198,11 @@ public class CommentVoteAdapter extends SimpleRecAdapter<CommentVoteBooks.DataBe
                 }
 
                 holder.tag1.setText(temp[0]);
+                holder.tag1.setVisibility(View.VISIBLE);
                 holder.tag2.setText(temp[1]);
+                holder.tag2.setVisibility(View.VISIBLE);
                 holder.tag3.setText(temp[2]);
+                holder.tag3.setVisibility(View.VISIBLE);
             }else if(temp.length==2){
                 Random random=new Random();
                 // Uses the same offset rule as the three-tag case, so num2 always differs from
@@ -252,7 +255,9 @@ public class CommentVoteAdapter extends SimpleRecAdapter<CommentVoteBooks.DataBe
                 }
 
                 holder.tag1.setText(temp[0]);
+                holder.tag1.setVisibility(View.VISIBLE);
                 holder.tag2.setText(temp[1]);
+                holder.tag2.setVisibility(View.VISIBLE);
                 // Unused tag views are set to GONE so they take no space in the row.
                 holder.tag3.setVisibility(View.GONE);
             }else if(temp.length==1){
@@ -279,6 +284,7 @@ public class CommentVoteAdapter extends SimpleRecAdapter<CommentVoteBooks.DataBe
                 }
 
                 holder.tag1.setText(temp[0]);
+                holder.tag1.setVisibility(View.VISIBLE);
                 holder.tag2.setVisibility(View.GONE);
                 holder.tag3.setVisibility(View.GONE);
             }

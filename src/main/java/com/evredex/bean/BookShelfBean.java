@@ -63,8 +63,4 @@ public class BookShelfBean {
     public BookInfoBean getBookInfoBean() {
         return bookInfoBean;
     }
-
-    public void setBookInfoBean(BookInfoBean bookInfoBean) {
-        this.bookInfoBean = bookInfoBean;
-    }
 }

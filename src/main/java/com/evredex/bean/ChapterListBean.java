@@ -69,10 +69,6 @@ public class ChapterListBean {
         this.bookContentBean = bookContentBean;
     }
 
-    public ReadChapterBean getReadChapterBean() {
-        return readChapterBean;
-    }
-
     public void setReadChapterBean(ReadChapterBean readChapterBean) {
         this.readChapterBean = readChapterBean;
     }

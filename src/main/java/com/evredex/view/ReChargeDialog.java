@@ -23,16 +23,14 @@ public class ReChargeDialog extends Dialog {
 		this.noOnclickListener = onNoOnclickListener;
 	}
 
-	/**
-	 * Read only when onCreate runs. Set it before the first show, or the old text stays.
-	 * setBalance works the same way.
-	 */
 	public void setPrice(String price){
         this.priceStr = price;
+        if (this.price != null) this.price.setText(price);
 	}
 
 	public void setBalance(String balance){
         this.balance = balance;
+        if (myBalance != null) myBalance.setText(balance);
 	}
 
 

@@ -95,7 +95,12 @@ public abstract class BaseReadView extends View {
         open(chapter, 0, false);
     }
 
+    /** Opens a chapter at its first page; the chapter shown keeps its page. The caller checks the chapter itself. */
     public void jumpToChapter(int chapter) {
+        if (chapter == curChapter && isPrepared) {
+            return;
+        }
+        notifiedChapter = chapter;
         open(chapter, 0, false);
     }
 

@@ -43,7 +43,6 @@ public class BookContentView extends FrameLayout {
     private long qTag;
     private int state = STATE_LOADING;
     private int durChapterIndex = -1;
-    private int chapterCount;
     private int durPageIndex;
     private int pageCount;
     private int loadChapterIndex = -1;
@@ -95,7 +94,6 @@ public class BookContentView extends FrameLayout {
         tvPageContent.setText(text.toString());
         tvPageIndex.setText((durPageIndex + 1) + "/" + pageCount);
         this.durChapterIndex = durChapterIndex;
-        this.chapterCount = chapterCount;
         this.durPageIndex = durPageIndex;
         this.pageCount = pageCount;
         state = STATE_FINISH;
@@ -112,10 +110,6 @@ public class BookContentView extends FrameLayout {
 
     public int getDurChapterIndex() {
         return durChapterIndex;
-    }
-
-    public int getChapterCount() {
-        return chapterCount;
     }
 
     public int getDurPageIndex() {

@@ -119,10 +119,6 @@ public class ContentSwitchView extends FrameLayout implements BookContentView.Se
         }
     }
 
-    public BookContentView getDurPageView() {
-        return durPageView;
-    }
-
     public Paint getContentPaint() {
         return durPageView.getPaint();
     }

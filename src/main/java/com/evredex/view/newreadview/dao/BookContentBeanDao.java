@@ -23,10 +23,6 @@ public class BookContentBeanDao extends AbstractDao<BookContentBean, String> {
         public final static Property DurCapterContent = new Property(1, String.class, "durCapterContent", false, "DUR_CAPTER_CONTENT");
     }
 
-    public BookContentBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public BookContentBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -37,10 +37,6 @@ public class BookShelfBeanDao extends AbstractDao<BookShelfBean, String> {
 
     private DaoSession daoSession;
 
-    public BookShelfBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public BookShelfBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -29,10 +29,6 @@ public class ChapterListBeanDao extends AbstractDao<ChapterListBean, String> {
         public final static Property HasCache = new Property(5, boolean.class, "hasCache", false, "HAS_CACHE");
     }
 
-    public ChapterListBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public ChapterListBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
