@@ -62,16 +62,25 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public XRecyclerView gridLayoutManager(Context context, int spanCount) {
-        final GridLayoutManager manager = new GridLayoutManager(context, spanCount);
-        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                return wrapAdapter != null && wrapAdapter.isExtra(wrapAdapter.getItemViewType(position))
-                        ? manager.getSpanCount() : 1;
-            }
-        });
-        setLayoutManager(manager);
+        setLayoutManager(new GridLayoutManager(context, spanCount));
         return this;
+    }
+
+    /** In any grid, headers, footers and the load-more row span the whole row; the grid's own lookup sizes the rest. */
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        if (layout instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) layout;
+            final GridLayoutManager.SpanSizeLookup rows = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return wrapAdapter != null && wrapAdapter.isExtra(wrapAdapter.getItemViewType(position))
+                            ? grid.getSpanCount() : rows.getSpanSize(position - headerViews.size());
+                }
+            });
+        }
+        super.setLayoutManager(layout);
     }
 
     /** A line of the colour resource, as thick as the dimension resource, below each row. */
