@@ -240,7 +240,9 @@ public class ReadTest extends JobTest {
         ReadActivity r = legacy("10002");
         waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 1) != null && progress("10002")[0] == 1);
         assertEquals("长夜巡城", text(r.getWindow().getDecorView(), R.id.book_title));
-        waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 4) != null); // the next chapters are fetched ahead
+        // the next chapters are fetched ahead
+        waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 2) != null
+                && CacheManager.getInstance().getChapterFile("10002", 3) != null && CacheManager.getInstance().getChapterFile("10002", 4) != null);
         View widget = ((ViewGroup) r.findViewById(R.id.flReadWidget)).getChildAt(0);
         // chapter 1 is one page here; the widget turns it once it holds the chapter's pages
         waitUntil(() -> {
