@@ -66,11 +66,7 @@ public abstract class JobTest {
     public void runPostedTasks() {
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : started) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already closed by the test
-            }
+            c.pause().stop().destroy();
         }
         started.clear();
     }

@@ -129,10 +129,7 @@ public class ReadTest extends JobTest {
     @Test
     public void vipChapterAsksToBuyThenChargesOrBuysAtOnce() {
         String uid = reader(30);
-        NewReadActivity r = start(NewReadActivity.class, new Intent(app(), NewReadActivity.class)
-                .putExtra("cbid", "10001").putExtra("chapterIndex", 2).putExtra("chapterUrl", "1000103"));
-        toEndOfChapter(r);
-        tap(r, 0.9f);
+        NewReadActivity r = intoVipChapter();
         Dialog pay = dialog();
         assertEquals("10书币", text(pay.getWindow().getDecorView(), R.id.price));
         assertEquals("30书币", text(pay.getWindow().getDecorView(), R.id.my_balance));
@@ -166,10 +163,7 @@ public class ReadTest extends JobTest {
     @Test
     public void lowBalanceOffersATopUp() {
         String uid = reader(3);
-        NewReadActivity r = start(NewReadActivity.class, new Intent(app(), NewReadActivity.class)
-                .putExtra("cbid", "10001").putExtra("chapterIndex", 2).putExtra("chapterUrl", "1000103"));
-        toEndOfChapter(r);
-        tap(r, 0.9f);
+        NewReadActivity r = intoVipChapter();
         Dialog d = dialog();
         assertEquals("10", text(d.getWindow().getDecorView(), R.id.price));
         assertEquals("3", text(d.getWindow().getDecorView(), R.id.my_balance));
@@ -369,6 +363,15 @@ public class ReadTest extends JobTest {
     private static String at(NewReadActivity r, int chapter) {
         waitUntil(() -> page(r).getState() == BookContentView.STATE_FINISH && page(r).getDurChapterIndex() == chapter);
         return at(r);
+    }
+
+    /** The new reader on 10001's last free chapter, turned past its last page towards the first VIP one. */
+    private static NewReadActivity intoVipChapter() {
+        NewReadActivity r = start(NewReadActivity.class, new Intent(app(), NewReadActivity.class)
+                .putExtra("cbid", "10001").putExtra("chapterIndex", 2).putExtra("chapterUrl", "1000103"));
+        toEndOfChapter(r);
+        tap(r, 0.9f);
+        return r;
     }
 
     private static void toEndOfChapter(NewReadActivity r) {
