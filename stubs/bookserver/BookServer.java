@@ -237,7 +237,7 @@ public class BookServer {
         c.purpose = purpose;
         c.create_date = State.now();
         state.smsCodes.add(c);
-        return Entry.ok("验证码已发送", Entry.m("code", c.code, "phone", phone));
+        return Entry.ok("验证码已发送", Entry.m("phone", phone));
     }
 
     private String web(String page, Req r) {

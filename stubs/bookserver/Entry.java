@@ -474,6 +474,7 @@ final class Entry {
                 if (!phone.matches("1\\d{10}")) return err("请输入正确的手机号");
                 if (r.s("PASSWORD").isEmpty()) return err("密码不能为空");
                 if (st.userByPhone(phone) != null) return err("该手机号已注册");
+                if (!st.smsCodeFits(phone, "register", r.s("CODE"))) return err("验证码或手机号有误");
                 User u = newUser(phone.substring(7));
                 u.username = phone;
                 u.password = r.s("PASSWORD");
@@ -508,6 +509,7 @@ final class Entry {
                 if (u == null) return err("请先登录");
                 if (r.p.containsKey("PASSWORD")) {
                     if (r.s("PASSWORD").isEmpty()) return err("密码不能为空");
+                    if (r.s("PASSWORD").equals(u.password)) return err("输入的密码与原密码不能相同");
                     u.password = r.s("PASSWORD");
                     return ok("密码修改成功", null);
                 }
@@ -520,6 +522,7 @@ final class Entry {
             case "UPDATE_PASSWORD": {
                 User u = st.userByPhone(r.s("PHONE"));
                 if (u == null) return err("该手机号还未注册");
+                if (!st.smsCodeFits(r.s("PHONE"), "reset", r.s("CODE"))) return err("请输入正确的验证码");
                 if (r.s("PASSWORD").isEmpty()) return err("密码不能为空");
                 u.password = r.s("PASSWORD");
                 return ok("密码修改成功", null);

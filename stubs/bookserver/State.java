@@ -204,7 +204,16 @@ public class State {
         return n;
     }
 
-    /** The last SMS code sent to a phone, for tests. */
+    /** Whether code is the last SMS code sent to a phone for purpose ("register" or "reset"). */
+    public boolean smsCodeFits(String phone, String purpose, String code) {
+        for (int i = smsCodes.size() - 1; i >= 0; i--) {
+            SmsCode c = smsCodes.get(i);
+            if (c.phone.equals(phone) && c.purpose.equals(purpose)) return c.code.equals(code);
+        }
+        return false;
+    }
+
+    /** The last SMS code sent to a phone, as the phone receives it. */
     public String lastSmsCode(String phone) {
         for (int i = smsCodes.size() - 1; i >= 0; i--) if (smsCodes.get(i).phone.equals(phone)) return smsCodes.get(i).code;
         return null;

@@ -61,7 +61,7 @@ public class AccountTest extends JobTest {
         assertTrue(a.isFinishing());
         assertEquals(TEST_USER, pref().getString("user_id", ""));
         assertTrue(pref().getBoolean("isLogin", false));
-        assertEquals("123456", pref().getString("password", ""));
+        assertEquals("", pref().getString("password", ""));
         assertEquals(View.GONE, mine.findViewById(R.id.login).getVisibility());
     }
 
@@ -181,9 +181,10 @@ public class AccountTest extends JobTest {
         tap(a.findViewById(R.id.send_code));
         waitUntil(() -> lastCode(phone) != null && text(a.getWindow().getDecorView(), R.id.send_code).endsWith("秒"));
         type(a, R.id.code, "0" + lastCode(phone));
+        type(a, R.id.pwd, "reset01");
+        type(a, R.id.pwd_again, "reset01");
         assertEquals("请输入正确的验证码", toastAfter(a, R.id.sure));
         type(a, R.id.code, lastCode(phone));
-        type(a, R.id.pwd, "reset01");
         type(a, R.id.pwd_again, "reset02");
         assertEquals("两次输入密码不一样", toastAfter(a, R.id.sure));
         type(a, R.id.pwd, "short");
@@ -200,6 +201,7 @@ public class AccountTest extends JobTest {
         tap(s.findViewById(R.id.change_pwd));
         ChangePwdActivity a = follow(s);
         type(a, R.id.pwd, "111111");
+        type(a, R.id.pwd_again, "111111");
         assertEquals("输入的密码与原密码不能相同", toastAfter(a, R.id.right_txt));
         type(a, R.id.pwd, "new01");
         assertEquals("密码长度应为6到13位", toastAfter(a, R.id.right_txt));
@@ -407,7 +409,8 @@ public class AccountTest extends JobTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static String lastCode(String phone) {
+    /** The SMS code the phone received. */
+    static String lastCode(String phone) {
         synchronized (server.state()) {
             return server.state().lastSmsCode(phone);
         }

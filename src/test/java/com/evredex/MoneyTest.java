@@ -234,7 +234,8 @@ public class MoneyTest extends JobTest {
     /** A freshly registered reader on the server. */
     static String newUser() {
         String phone = "136" + (10000000 + (System.nanoTime() / 1000) % 90000000);
-        Api.getApiService().register(phone, "111111", "", "ANDROID", "test").toBlocking().first();
+        Api.getCodeService().signUpCode(phone).toBlocking().first();
+        Api.getApiService().register(phone, "111111", "", "ANDROID", "test", AccountTest.lastCode(phone)).toBlocking().first();
         synchronized (server.state()) {
             return server.state().userByPhone(phone).uid;
         }

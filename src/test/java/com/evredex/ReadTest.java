@@ -321,7 +321,8 @@ public class ReadTest extends JobTest {
     /** A freshly registered, signed-in reader with this many coins on the server. */
     private static String reader(int coins) {
         String phone = "135" + (10000000 + (System.nanoTime() / 1000) % 90000000);
-        Api.getApiService().register(phone, "111111", "", "ANDROID", "test").toBlocking().first();
+        Api.getCodeService().signUpCode(phone).toBlocking().first();
+        Api.getApiService().register(phone, "111111", "", "ANDROID", "test", AccountTest.lastCode(phone)).toBlocking().first();
         String uid;
         synchronized (server.state()) {
             State.User u = server.state().userByPhone(phone);

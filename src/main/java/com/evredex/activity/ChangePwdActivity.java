@@ -48,7 +48,7 @@ public class ChangePwdActivity extends XActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         user_id = CommonUtils.getUserID();
-        // Stored password, or "" if none was saved.
+        // Stored password, or "" if none was saved (a login saves none; the server refuses an unchanged one).
         password = SharedPref.getInstance(this).getString("password", "");
 
         topTitle.setText("修改密码");
@@ -85,11 +85,13 @@ public class ChangePwdActivity extends XActivity {
                     @Override
                     public void onNext(ChangeBean changeBean) {
                         // The screen closes only when the result is exactly "success". Any other
-                        // result leaves it open without a message.
+                        // result leaves it open with the server's message.
                         if (changeBean.getResult().equals("success")) {
                             ToastUtils.showToast(changeBean.getMsg());
 
                             finish();
+                        } else {
+                            ToastUtils.showToast(changeBean.getMsg());
                         }
                     }
                 });

@@ -42,7 +42,7 @@ public class ForgetPwdActivity extends XActivity<ForgetPwdPresent> {
     private String pwd1;
     private String pwd2;
     private String codeStr;
-    private String getCode = "",getPhone;//用来和获取的验证码做比较
+    private String getPhone;//获取验证码的手机号
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -78,14 +78,26 @@ public class ForgetPwdActivity extends XActivity<ForgetPwdPresent> {
         }
     }
 
+    private TimeCount timer;
+
     //开启倒计时
     public void startCounting() {
-        TimeCount timer = new TimeCount();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new TimeCount();
         timer.start();
     }
-    //验证码请求成功后返回一个验证码
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+    //验证码请求成功后记下手机号, 验证码由服务器在修改密码时校验
     public void getCode(CodeBean codeBean) {
-        getCode = codeBean.getData().getCode();//服务器返回的验证码
         getPhone = codeBean.getData().getPhone();//手机号
     }
 
@@ -104,11 +116,11 @@ public class ForgetPwdActivity extends XActivity<ForgetPwdPresent> {
                     ToastUtils.showToast("请输入正确的手机号");
                     return;
                 }
-                if (getCode.equals("")) {
+                if (getPhone == null) {
                     ToastUtils.showToast("请先获取验证码");
                     return;
                 }
-                if (!getCode.equals(codeStr) || !getPhone.equals(phone)) {
+                if (!getPhone.equals(phone)) {
                     ToastUtils.showToast("请输入正确的验证码");
                     return;
                 }
@@ -118,7 +130,7 @@ public class ForgetPwdActivity extends XActivity<ForgetPwdPresent> {
                         ToastUtils.showToast("请输入6到13位的密码");
                         return;
                     }
-                    getP().changePwd(phone,pwd1);
+                    getP().changePwd(phone,pwd1,codeStr);
                 } else {
                     ToastUtils.showToast("两次输入密码不一样");
                 }

@@ -75,12 +75,25 @@ public class SignUpActivity extends XActivity<SignUpPresent> {
 
 
 
+    private TimeCount timeCount;
+
     /**
-     * Each call starts a new 60-second countdown on the send-code button.
+     * Each call starts a new 60-second countdown on the send-code button, in place of any running one.
      */
     public void startCounting() {
-        TimeCount timeCount = new TimeCount();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        timeCount = new TimeCount();
         timeCount.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     @OnClick({R.id.back, R.id.send_code, R.id.sign_up})

@@ -281,7 +281,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("USER_REAL_REGISTER")
     Observable<RegisterBean> register(@Field("USERNAME") String USERNAME, @Field("PASSWORD") String PASSWORD,
-                                      @Field("IMEI") String IMEI, @Field("SN") String SN, @Field("SOURCE") String SOURCE);
+                                      @Field("IMEI") String IMEI, @Field("SN") String SN, @Field("SOURCE") String SOURCE,
+                                      @Field("CODE") String CODE);
 
     /**
      * Form-encoded POST, so both values travel in the body rather than the URL. GENES is one
@@ -788,7 +789,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("UPDATE_PASSWORD")
-    Observable<ChangeBean> updatePwd(@Field("PHONE") String PHONE,@Field("PASSWORD") String PASSWORD);
+    Observable<ChangeBean> updatePwd(@Field("PHONE") String PHONE,@Field("PASSWORD") String PASSWORD,@Field("CODE") String CODE);
 
 
     /**

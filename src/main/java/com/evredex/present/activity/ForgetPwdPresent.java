@@ -24,7 +24,7 @@ public class ForgetPwdPresent extends XPresent<ForgetPwdActivity> {
                 .subscribe(new ApiSubcriber<EntityBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override
@@ -42,15 +42,15 @@ public class ForgetPwdPresent extends XPresent<ForgetPwdActivity> {
                 });
     }
 
-    public void changePwd(String phone, String pwd) {
-        Api.getApiService().updatePwd(phone, pwd)
+    public void changePwd(String phone, String pwd, String code) {
+        Api.getApiService().updatePwd(phone, pwd, code)
                 .compose(XApi.<ChangeBean>getScheduler())
                 .compose(XApi.<ChangeBean>getApiTransformer())
                 .compose(getV().<ChangeBean>bindToLifecycle())
                 .subscribe(new ApiSubcriber<ChangeBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override

@@ -29,7 +29,7 @@ public class LoginPresent extends XPresent<LoginActivity>{
                 .subscribe(new ApiSubcriber<LoginBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override
@@ -38,7 +38,6 @@ public class LoginPresent extends XPresent<LoginActivity>{
                                 SharedPref.getInstance(getV()).putString("user_id",loginBean.getData().getUid());
                                 SharedPref.getInstance(getV()).putString("name",loginBean.getData().getName());
                                 SharedPref.getInstance(getV()).putString("username",loginBean.getData().getUsername());
-                                SharedPref.getInstance(getV()).putString("password",loginBean.getData().getPassword());
                                 SharedPref.getInstance(getV()).putString("avatar",loginBean.getData().getAvatar());
                                 SharedPref.getInstance(getV()).putString("score",loginBean.getData().getScore());
                                 SharedPref.getInstance(getV()).putString("source",loginBean.getData().getSource());

@@ -17,7 +17,6 @@ import com.evredex.utils.CommonUtils;
 import com.evredex.utils.ToastUtils;
 
 public class SignUpPresent extends XPresent<SignUpActivity> {
-    private String getCode;
     private String getPhone;
     public void checkUser(final String phone) {
         Api.getApiService().checkUserIsExist(phone)
@@ -57,7 +56,6 @@ public class SignUpPresent extends XPresent<SignUpActivity> {
                             if (codeBean.getResult().equals("success")){
                                 getV().startCounting();
                                 ToastUtils.showToast(codeBean.getMsg());
-                                getCode = codeBean.getData().getCode();
                                 getPhone = codeBean.getData().getPhone();
                             }else {
                                 ToastUtils.showToast(codeBean.getMsg());
@@ -67,10 +65,10 @@ public class SignUpPresent extends XPresent<SignUpActivity> {
     }
 
     public void userLogin(String phone, String pwd, String code, String imei, String source) {
-        if (getCode == null || getCode.equals("")){
+        if (getPhone == null){
             ToastUtils.showToast("请先获取验证码");
-        }else if (getCode.equals(code) && getPhone.equals(phone) && !Kits.Empty.check(phone) && !Kits.Empty.check(pwd)){
-            register(phone,pwd,imei,source);
+        }else if (getPhone.equals(phone) && !Kits.Empty.check(phone) && !Kits.Empty.check(pwd)){
+            register(phone,pwd,code,imei,source);
         }else {
             Toast.makeText(getV(),
                     "验证码或手机号有误"
@@ -78,8 +76,8 @@ public class SignUpPresent extends XPresent<SignUpActivity> {
         }
     }
 
-    public void register(String phone, String pwd, String imei, String source) {
-        Api.getApiService().register(phone,pwd,imei,source, CommonUtils.getCHANNEL())
+    public void register(String phone, String pwd, String code, String imei, String source) {
+        Api.getApiService().register(phone,pwd,imei,source, CommonUtils.getCHANNEL(),code)
                 .compose(XApi.<RegisterBean>getScheduler())
                 .compose(XApi.<RegisterBean>getApiTransformer())
                 .compose(getV().<RegisterBean>bindToLifecycle())
