@@ -150,7 +150,7 @@ final class Entry {
             case "IS_POP_UP":
                 return ok("", "1".equals(st.catalogue.config.is_pop) && st.user(uid) == null ? "1" : "0");
             case "CONFIG_LAUCH_IMG":
-                return ok("", list(m("url", r.abs(st.catalogue.config.launch_img))));
+                return ok("", st.catalogue.config.launch_img.isEmpty() ? list() : list(m("url", r.abs(st.catalogue.config.launch_img))));
             case "CONFIG_ABOUT_US":
                 return ok("", list(m("url", r.abs("/web/about.html"))));
             case "API_GET_MONEY":

@@ -34,17 +34,23 @@ import com.evredex.fragment.PanBookFragment;
 import com.evredex.view.FreeDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import bookserver.Catalogue;
 import bookserver.State;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.event.BusProvider;
+import rx.subjects.Subject;
 
 public class StartupTest extends JobTest {
 
@@ -59,6 +65,27 @@ public class StartupTest extends JobTest {
         assertNotNull(img.getDrawable());
         assertEquals(ChooseSexActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void splashWithNoLaunchImageStillGoesOn() {
+        String was;
+        synchronized (server.state()) {
+            was = server.state().catalogue.config.launch_img;
+            server.state().catalogue.config.launch_img = "";
+        }
+        try {
+            WelcomeActivity a = start(WelcomeActivity.class, launcher());
+            waitUntil(() -> {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return shadowOf(a).peekNextStartedActivity() != null;
+            });
+            assertEquals(ChooseSexActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        } finally {
+            synchronized (server.state()) {
+                server.state().catalogue.config.launch_img = was;
+            }
+        }
     }
 
     @Test
@@ -98,6 +125,18 @@ public class StartupTest extends JobTest {
     }
 
     @Test
+    public void firstLaunchWithoutTheDeviceIdStillRegistersAndSendsTheChoice() {
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        ChooseSexActivity a = start(ChooseSexActivity.class);
+        waitUntil(() -> !SharedPref.getInstance(a).getString("uid", "").isEmpty());
+        a.findViewById(R.id.woman_img).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        synchronized (server.state()) {
+            assertEquals("2", server.state().sexChoice.get(SharedPref.getInstance(a).getString("uid", "")));
+        }
+    }
+
+    @Test
     public void chooseGenesSendsThePickedOnes() {
         firstLaunch("860000000000003");
         String uid = SharedPref.getInstance(RuntimeEnvironment.getApplication()).getString("uid", "");
@@ -116,6 +155,25 @@ public class StartupTest extends JobTest {
         assertEquals("基因修改成功", lastToast());
         synchronized (server.state()) {
             assertEquals(Arrays.asList("2", "11"), server.state().genes.get(uid));
+        }
+    }
+
+    @Test
+    public void boxesWithNoGeneAreNotOffered() {
+        Catalogue.Gene tenth;
+        synchronized (server.state()) {
+            tenth = server.state().catalogue.genes.remove(9);
+        }
+        try {
+            ChooseGeneActivity a = start(ChooseGeneActivity.class);
+            CheckBox man9 = a.findViewById(R.id.man9);
+            waitUntil(() -> man9.getText().length() > 0);
+            assertFalse(a.findViewById(R.id.man10).isShown());
+            assertTrue(man9.isShown());
+        } finally {
+            synchronized (server.state()) {
+                server.state().catalogue.genes.add(9, tenth);
+            }
         }
     }
 
@@ -150,6 +208,19 @@ public class StartupTest extends JobTest {
     }
 
     @Test
+    public void leavingBeforeTheGiftAnswerShowsNoGift() {
+        synchronized (server.state()) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FreeDialog);
+        assertFalse(SharedPref.getInstance(app()).getBoolean("isPoped", false));
+    }
+
+    @Test
     public void manualUpdateCheckFindsNoUpdate() {
         MainActivity a = start(MainActivity.class);
         a.findViewById(R.id.rb_mine).performClick();
@@ -175,6 +246,19 @@ public class StartupTest extends JobTest {
         assertFalse(a.isFinishing());
         a.dispatchKeyEvent(back);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aClosedMainScreenLeavesTheBus() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab : new int[]{R.id.rb_bookcase, R.id.rb_mine}) {
+            c.get().findViewById(tab).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        c.pause().stop().destroy();
+        Field subject = BusProvider.getBus().getClass().getDeclaredField("subject");
+        subject.setAccessible(true);
+        assertFalse(((Subject<?, ?>) subject.get(BusProvider.getBus())).hasObservers());
     }
 
     /** Every activity of the manifest starts, with the extras its callers pass, without a resource error. */
