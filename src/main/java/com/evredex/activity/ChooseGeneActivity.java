@@ -141,7 +141,7 @@ public class ChooseGeneActivity extends XActivity<ChooseGenePresent> {
 
     /**
      * Labels are filled by index from the server lists. Each side has ten boxes, so each list must
-     * hold at most ten entries.
+     * hold at most ten entries; boxes left without a gene are hidden.
      */
     public void getGenes(final AllGenesBean allGenesBean) {
         for (int i = 0; i < allGenesBean.getData_male().size(); i++) {
@@ -149,6 +149,12 @@ public class ChooseGeneActivity extends XActivity<ChooseGenePresent> {
         }
         for (int i = 0; i < allGenesBean.getDate_female().size(); i++) {
             womanRbs.get(i).setText(allGenesBean.getDate_female().get(i).getName());
+        }
+        for (int i = allGenesBean.getData_male().size(); i < manRbs.size(); i++) {
+            manRbs.get(i).setVisibility(View.INVISIBLE);
+        }
+        for (int i = allGenesBean.getDate_female().size(); i < womanRbs.size(); i++) {
+            womanRbs.get(i).setVisibility(View.INVISIBLE);
         }
 
         for (int i = 0; i < manRbs.size(); i++) {

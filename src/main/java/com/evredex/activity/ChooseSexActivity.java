@@ -43,16 +43,16 @@ public class ChooseSexActivity extends XActivity<ChooseSexPresent> {
             finish();
         } else {
 
-            // Any failure here, such as a missing permission, is swallowed. Registration then
-            // never happens and user_id stays null.
+            // A failed device ID lookup, such as a missing permission, leaves the ID empty; the
+            // device is registered either way.
+            String szImei = "";
             try {
                 TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 //唯一设备ID
-                String szImei = TelephonyMgr.getDeviceId();
-
-                getP().IMEIRegister(szImei, source, CommonUtils.getCHANNEL());
+                szImei = TelephonyMgr.getDeviceId();
             } catch (Exception e) {
             }
+            getP().IMEIRegister(szImei, source, CommonUtils.getCHANNEL());
         }
     }
 

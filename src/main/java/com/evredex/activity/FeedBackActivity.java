@@ -65,8 +65,8 @@ public class FeedBackActivity extends XActivity {
     }
 
     /**
-     * On success, shows the server's message and closes the screen. Failures are ignored, so the
-     * screen stays open with the typed text.
+     * On success, shows the server's message and closes the screen. A failure shows its message,
+     * and the screen stays open with the typed text.
      */
     public void feedBack(Map<String, String> map) {
         Api.getApiService().feedBack(map)
@@ -76,7 +76,7 @@ public class FeedBackActivity extends XActivity {
                 .subscribe(new ApiSubcriber<ChangeBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override

@@ -18,6 +18,7 @@ import com.evredex.adapter.GeneListAdpater;
 import com.evredex.bean.HomeMyBean;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 
 public class GeneActivity extends XActivity {
 
@@ -60,7 +61,7 @@ public class GeneActivity extends XActivity {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
                 });
     }

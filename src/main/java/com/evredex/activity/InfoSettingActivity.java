@@ -296,6 +296,7 @@ public class InfoSettingActivity extends XActivity<InfoSettingPresent> {
         switch (requestCode) {
             case CAMERA_PHOTO:
                 // This relies on headFile having been set when the camera was launched.
+                if (resultCode != RESULT_OK) break;
                 uri = Uri.fromFile(new File(headFile));
                 startPhotoZoom(uri);
                 break;

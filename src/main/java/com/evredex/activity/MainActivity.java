@@ -97,6 +97,7 @@ public class MainActivity extends XActivity<MainPresent> implements RadioGroup.O
         // While delete mode is on, the delete bar replaces the bottom tabs, and the bookcase
         // fragment is told the same state.
         BusProvider.getBus().toObservable(ShowDeleteEvent.class)
+                .compose(this.<ShowDeleteEvent>bindToLifecycle())
                 .subscribe(new Action1<ShowDeleteEvent>() {
                     @Override
                     public void call(ShowDeleteEvent showDeleteEvent) {
@@ -119,6 +120,7 @@ public class MainActivity extends XActivity<MainPresent> implements RadioGroup.O
         });
 
         BusProvider.getBus().toObservable(CaseAddEvent.class)
+                .compose(this.<CaseAddEvent>bindToLifecycle())
                 .subscribe(new Action1<CaseAddEvent>() {
                     @Override
                     public void call(CaseAddEvent caseAddEvent) {
@@ -253,8 +255,8 @@ public class MainActivity extends XActivity<MainPresent> implements RadioGroup.O
             }
         }
         // This is true right after the first press, so that back press is consumed and the
-        // activity stays.
-        return isExit;
+        // activity stays. Other keys are never consumed here.
+        return keyCode == KeyEvent.KEYCODE_BACK && isExit;
     }
 
     @Override

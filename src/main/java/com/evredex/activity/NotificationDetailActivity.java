@@ -16,6 +16,7 @@ import com.evredex.R;
 import com.evredex.bean.NotificationDetailBEan;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 
 /**
  * 通知详情
@@ -73,7 +74,7 @@ public class NotificationDetailActivity extends XActivity {
                 .subscribe(new ApiSubcriber<NotificationDetailBEan>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override

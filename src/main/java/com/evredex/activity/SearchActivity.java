@@ -119,10 +119,10 @@ public class SearchActivity extends XActivity<SearchPresent> {
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                     //保存搜索记录后进行搜索
                     String str = editSearch.getText().toString().trim().replace("'", "");
-                    // The match is exact, so a word already in the table is not inserted twice.
-                    // The history list is reloaded only when a row was added.
+                    // The match is exact, so a word already in the table is not inserted twice, and
+                    // empty text is not saved. The history list is reloaded only when a row was added.
                     boolean hasData = hasData(str);
-                    if (!hasData) {
+                    if (!hasData && !str.isEmpty()) {
                         insertData(str);//插入数据表
                         getData(str);
                     }
@@ -279,6 +279,7 @@ public class SearchActivity extends XActivity<SearchPresent> {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
 
         searchHisAdapter.setData(list);
     }
@@ -293,7 +294,9 @@ public class SearchActivity extends XActivity<SearchPresent> {
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "select id as _id,name from records where name = ? order by id desc ", new String[]{tempName});
         // True if at least one row has exactly this name.
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     /**

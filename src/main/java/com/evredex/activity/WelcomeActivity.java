@@ -72,8 +72,8 @@ public class WelcomeActivity extends XActivity<WelcomePresent> {
             @Override
             public void run() {
                 // isJump stops the timer from opening ChooseSexActivity a second time after skip
-                // was pressed.
-                if (!isJump) {
+                // was pressed, and isFinishing stops it after the user left with back.
+                if (!isJump && !isFinishing()) {
                     Intent mainIntent = new Intent(WelcomeActivity.this, ChooseSexActivity.class);
                     startActivity(mainIntent);
                     finish();
@@ -85,8 +85,10 @@ public class WelcomeActivity extends XActivity<WelcomePresent> {
     /*加载图片*/
     public void Loaded(AboutReadBean aboutReadBean) {
         // Only the first image is used, with a 0.3-scale thumbnail shown while it loads. The 1.5 s
-        // countdown starts only after this data arrives.
-        Glide.with(this).load(aboutReadBean.getData().get(0).getUrl()).thumbnail(0.3f).into(img);
+        // countdown starts only after this data arrives, also when it holds no image.
+        if (!aboutReadBean.getData().isEmpty()) {
+            Glide.with(this).load(aboutReadBean.getData().get(0).getUrl()).thumbnail(0.3f).into(img);
+        }
         startMain();
     }
 

@@ -124,7 +124,7 @@ public class BookCaseFragment extends XFragment<BookCasePresent> {
                 bookCaseAdapter.setisLong(false);
             }
         });
-        BusProvider.getBus().toObservable(BookCaseRefreshEvent.class).subscribe(new Action1<BookCaseRefreshEvent>() {
+        BusProvider.getBus().toObservable(BookCaseRefreshEvent.class).compose(this.<BookCaseRefreshEvent>bindToLifecycle()).subscribe(new Action1<BookCaseRefreshEvent>() {
             @Override
             public void call(BookCaseRefreshEvent bookCaseRefreshEvent) {
                 // The user ID is re-read before refreshing so the reload uses the current account.

@@ -316,7 +316,7 @@ public class MineFragment extends XFragment<MinePresent> {
         }
         version.setText(DeviceConfig.getAppVersionName(getContext()));
         // A login event only hides the login button. The profile itself is refreshed by onResume.
-        BusProvider.getBus().toObservable(UserLoginEvent.class).subscribe(new Action1<UserLoginEvent>() {
+        BusProvider.getBus().toObservable(UserLoginEvent.class).compose(this.<UserLoginEvent>bindToLifecycle()).subscribe(new Action1<UserLoginEvent>() {
             @Override
             public void call(UserLoginEvent userLoginEvent) {
                 login.setVisibility(View.GONE);

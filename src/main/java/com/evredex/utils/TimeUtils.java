@@ -33,6 +33,8 @@ public class TimeUtils {
     public static String getStandardDate(String format_timeStr) {
         // 格式化时间
         long t=getTimeStamp(format_timeStr,"yyyy-MM-dd HH:mm:ss");
+        // getTimeStamp gives 0 for a time it cannot read: that time is shown as it came.
+        if (t == 0L) return format_timeStr;
 
         StringBuffer sb = new StringBuffer();
 

@@ -16,6 +16,7 @@ public class MainPresent extends XPresent<MainActivity> {
         Api.getApiService().isPop(user_id)
                 .compose(XApi.<StringBean>getScheduler())
                 .compose(XApi.<StringBean>getApiTransformer())
+                .compose(getV().<StringBean>bindToLifecycle())
                 .subscribe(new ApiSubcriber<StringBean>() {
                     @Override
                     protected void onFail(NetError error) {
