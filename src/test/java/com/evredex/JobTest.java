@@ -47,7 +47,7 @@ public abstract class JobTest {
         System.setProperty("evredex.server", "http://127.0.0.1:" + server.port());
     }
 
-    /** The app's screens never leave the bus: a new process would start with none, so each test does too. */
+    /** A new process starts with an empty bus, so each test does too. */
     @Before
     public void emptyTheBus() throws Exception {
         Object bus = BusProvider.getBus();
