@@ -139,6 +139,21 @@ public class DetailTest extends JobTest {
     }
 
     @Test
+    public void theLegacyReaderSaysAFailedAddAndStillLeaves() {
+        freshDevice();
+        ReadActivity leaving = legacy("10005");
+        ReadTest.offline(true);
+        try {
+            click(leaving.findViewById(R.id.ivBack));
+            ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(leaving::isFinishing);
+        } finally {
+            ReadTest.offline(false);
+        }
+        assertEquals("加入书架失败, 请检查您的网络连接", lastToast());
+    }
+
+    @Test
     public void theNewReaderAddsToTheShelfByItsMenuAndOnLeaving() {
         String uid = freshDevice();
         BookDetailActivity d = detail("10004");
@@ -254,6 +269,26 @@ public class DetailTest extends JobTest {
         BookChaptersActivity old = start(BookChaptersActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookChaptersActivity.class)
                 .putExtra("cbid", "10001").putExtra("book_name", "青云剑歌"));
         assertEquals("青云剑歌", text(old.getWindow().getDecorView(), R.id.top_title));
+    }
+
+    @Test
+    public void theOldChapterListShowsTheBooksChaptersAndRetries() {
+        ReadTest.offline(true);
+        BookChaptersActivity old;
+        try {
+            old = start(BookChaptersActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookChaptersActivity.class)
+                    .putExtra("cbid", "10002").putExtra("book_name", "长夜巡城"));
+            waitUntil(() -> old.findViewById(R.id.status_retry).isShown());
+        } finally {
+            ReadTest.offline(false);
+        }
+        click(old.findViewById(R.id.status_retry_btn));
+        RecyclerView rows = old.findViewById(R.id.xRecycler);
+        waitUntil(() -> texts(rows, R.id.chapter_title).size() == 5 && rows.isShown());
+        click(rows.getChildAt(0));
+        Intent read = nextStartedOf(old);
+        assertEquals("10002", read.getStringExtra("cbid"));
+        assertEquals("1000201", read.getStringExtra("chapterUrl"));
     }
 
     // ---- helpers ----

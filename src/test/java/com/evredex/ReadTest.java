@@ -31,21 +31,27 @@ import com.evredex.activity.ReadActivity;
 import com.evredex.manager.CacheManager;
 import com.evredex.manager.SettingManager;
 import com.evredex.net.Api;
+import com.evredex.net.ApiService;
 import com.evredex.utils.SharedPreferencesUtil;
 import com.evredex.view.newreadview.contentswitchview.BookContentView;
 import com.evredex.view.newreadview.dao.DbHelper;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import bookserver.Catalogue;
 import bookserver.State;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.net.XApi;
 
 // 320x170dp: book 10002's first chapter lays out in 3 pages
 @Config(qualifiers = "w320dp-h170dp")
@@ -124,6 +130,28 @@ public class ReadTest extends JobTest {
                 .putExtra("cbid", "10004").putExtra("chapterIndex", 1).putExtra("chapterUrl", "1000402"));
         at(asked, 1);
         assertEquals("第二回 锦绣阁", text(asked.csvBook, R.id.tv_page_title));
+    }
+
+    @Test
+    public void aChapterWithoutTextShowsTheLoadErrorOnce() {
+        String uid = reader(0);
+        Catalogue.Chapter c;
+        List<String> paras;
+        synchronized (server.state()) {
+            c = server.state().chapter("1000302");
+            paras = c.paras;
+            c.paras = new ArrayList<>();
+        }
+        try {
+            NewReadActivity r = start(NewReadActivity.class, new Intent(app(), NewReadActivity.class)
+                    .putExtra("cbid", "10003").putExtra("chapterIndex", 1).putExtra("chapterUrl", "1000302"));
+            waitUntil(() -> page(r).getState() == BookContentView.STATE_ERROR);
+            assertEquals(Arrays.asList("1000302"), reads(uid, "10003"));
+        } finally {
+            synchronized (server.state()) {
+                c.paras = paras;
+            }
+        }
     }
 
     @Test
@@ -273,6 +301,35 @@ public class ReadTest extends JobTest {
         waitUntil(() -> progress("10002")[0] == 1);
         assertEquals("第一章 雨夜来电", text(r.getWindow().getDecorView(), R.id.progress_chapterName));
         waitUntil(() -> widget.isShown()); // not left behind the loading view
+    }
+
+    @Test
+    public void legacyReaderFetchesTheChapterItMovesOnTo() {
+        reader(0);
+        ReadActivity r = legacy("10002");
+        // chapter 1 is read and 2-4 are fetched ahead; chapter 5 is not
+        waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 1) != null && CacheManager.getInstance().getChapterFile("10002", 2) != null
+                && CacheManager.getInstance().getChapterFile("10002", 3) != null && CacheManager.getInstance().getChapterFile("10002", 4) != null);
+        for (int i = 2; i <= 5; i++) click(r, R.id.next_chapter);
+        waitUntil(() -> progress("10002")[0] == 5);
+    }
+
+    @Test
+    public void legacyReaderLeftBeforeItsChapterListCameIsStillThereOnReturn() {
+        reader(0);
+        offline(true);
+        ActivityController<ReadActivity> c;
+        try {
+            c = Robolectric.buildActivity(ReadActivity.class, new Intent(app(), ReadActivity.class).putExtra("cbid", "10002")
+                    .putExtra("book_name", "长夜巡城").putExtra("is_fav", "1").putExtra("from", "detail")).setup();
+            waitUntil(() -> c.get().findViewById(R.id.status_retry).isShown());
+            c.pause().stop().restart().start().resume();
+        } finally {
+            offline(false);
+        }
+        c.get().findViewById(R.id.status_retry_btn).performClick();
+        waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 1) != null && c.get().findViewById(R.id.flReadWidget).isShown());
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -434,5 +491,16 @@ public class ReadTest extends JobTest {
 
     private static int[] progress(String cbid) {
         return SettingManager.getInstance().getReadProgress(cbid);
+    }
+
+    /** The network is down: the app's book server service points at a closed port until switched back. */
+    static void offline(boolean off) {
+        try {
+            Field f = Api.class.getDeclaredField("apiService");
+            f.setAccessible(true);
+            f.set(null, off ? XApi.getInstance().getRetrofit("http://127.0.0.1:1/swbook/index.php/api/entry/", true).create(ApiService.class) : null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
