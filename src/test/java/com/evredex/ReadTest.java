@@ -315,6 +315,34 @@ public class ReadTest extends JobTest {
     }
 
     @Test
+    public void legacyReaderShowsRetryForAChapterWithoutText() {
+        String uid = reader(0);
+        Catalogue.Chapter c;
+        List<String> paras;
+        synchronized (server.state()) {
+            c = server.state().chapter("1000202");
+            paras = c.paras;
+            c.paras = new ArrayList<>();
+        }
+        try {
+            ReadActivity r = legacy("10002");
+            // chapter 1 is read and 2-4 are fetched ahead
+            waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 4) != null && reads(uid, "10002").size() == 4);
+            long settled = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > settled);
+            click(r, R.id.next_chapter);
+            waitUntil(() -> r.findViewById(R.id.status_retry).isShown() && reads(uid, "10002").size() == 5);
+            long again = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > again);
+            assertEquals(5, reads(uid, "10002").size()); // chapter 2 was asked for once more, not over and over
+        } finally {
+            synchronized (server.state()) {
+                c.paras = paras;
+            }
+        }
+    }
+
+    @Test
     public void legacyReaderLeftBeforeItsChapterListCameIsStillThereOnReturn() {
         reader(0);
         offline(true);

@@ -53,16 +53,25 @@ public class BookChaptersActivity extends XActivity<BookChaptersPresent> {
         // the extra is absent.
         dataBean = (BookDetailBean.DataBean) getIntent().getSerializableExtra("data");
         chaptersAdapter = new ChaptersAdapter(this);
+        chaptersAdapter.setCbid(cbid);
         xRecycler.verticalLayoutManager(this);
         xRecycler.setAdapter(chaptersAdapter);
         xRecycler.setVerticalScrollBarEnabled(false);
-        // Retry only shows a toast and issues no new request.
+        // Retry shows a toast and asks for the chapters again.
         myStatusView = MyStatusView.getInstance(this, "没有数据", new MyStatusView.onRetryClickLister() {
             @Override
             public void onRetryClick() {
                 Toast.makeText(BookChaptersActivity.this, "重新加载数据", Toast.LENGTH_LONG).show();
+                getP().getBookChapters(cbid, user_id);
+                statusLayout.showLoading();
             }
         });
+        statusLayout = new StatusLayout.Builder()
+                .setContentView(chapterContain)
+                .setStatusView(myStatusView)
+                .build();
+        getP().getBookChapters(cbid, user_id);
+        statusLayout.showLoading();
     }
 
 

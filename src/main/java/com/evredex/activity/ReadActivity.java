@@ -316,10 +316,10 @@ public class ReadActivity extends XActivity<ReadPresent> {
             showChapterRead(null, currentChapter);
         } else {
             statusLayout.showLoading();
-            if (from.equals("chapter")) {
+            if (from.equals("chapter") && !startRead) {
                 currentChapter = getIntent().getIntExtra("num", 0);
                 getP().getChaptered(mChapterList.get(currentChapter - 1).getCCID(), user_id, currentChapter);
-            } else if (fromChapterPop) {
+            } else if (fromChapterPop || startRead) {
                 getP().getChaptered(mChapterList.get(currentChapter - 1).getCCID(), user_id, currentChapter);
             } else if (fromChapterProgress) {
                 getP().getChaptered(mChapterList.get(currentChapter - 1).getCCID(), user_id, currentChapter);
@@ -347,6 +347,10 @@ public class ReadActivity extends XActivity<ReadPresent> {
     public void showChapterRead(ChapterRead.DataBean data, int chapter) {
         if (data != null) {
             CacheManager.getInstance().saveChapterFile(cbid, chapter, data);
+        }
+        if (chapter == currentChapter && CacheManager.getInstance().getChapterFile(cbid, chapter) == null) {
+            netError(); // an answer without text
+            return;
         }
         if (!startRead) {
             startRead = true;
@@ -763,9 +767,11 @@ public class ReadActivity extends XActivity<ReadPresent> {
 
         }
         int[] pos = SettingManager.getInstance().getReadProgress(cbid);
-        String ccid  = mChapterList.get(pos[0] - 1).getCCID();
-        String md5Str = Codec.MD5.getStringMD5(cbid + ccid + user_id + "SWBOOK");
-        checkChapter(ccid, cbid,user_id,md5Str);
+        if (!mChapterList.isEmpty()) {
+            String ccid  = mChapterList.get(pos[0] - 1).getCCID();
+            String md5Str = Codec.MD5.getStringMD5(cbid + ccid + user_id + "SWBOOK");
+            checkChapter(ccid, cbid,user_id,md5Str);
+        }
         super.onRestart();
     }
 

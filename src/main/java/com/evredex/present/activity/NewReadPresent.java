@@ -181,7 +181,7 @@ public class NewReadPresent extends XPresent<NewReadActivity> {
                                         DbHelper.getInstance().getmDaoSession().getChapterListBeanDao().update(bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex));
                                     }
 
-                                    if (contentBean.getDurChapterUrl() != null && contentBean.getDurChapterUrl().length() > 0) {
+                                    if (contentBean.getRight()) {
                                         bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).setBookContentBean(contentBean);
                                         if (bookTag == bookContentView.getqTag()) {
                                             loadContent(bookContentView, bookTag, chapterIndex, finalPageIndex1);

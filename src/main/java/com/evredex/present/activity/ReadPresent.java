@@ -59,6 +59,7 @@ public class ReadPresent extends XPresent<ReadActivity> {
                                         return;
                                     }
                                 }
+                                getChaptered(getV().mChapterList.get(getV().currentChapter - 1).getCCID(), user_id, getV().currentChapter);
                             }else {
                                 getChaptered(getV().mChapterList.get(getV().currentChapter - 1).getCCID(), user_id, getV().currentChapter);
                             }
@@ -112,6 +113,9 @@ public class ReadPresent extends XPresent<ReadActivity> {
                     @Override
                     protected void onFail(NetError error) {
                         Log.d("read33333333333333",error.getMessage());
+                        ToastUtils.showToast("加入书架失败, 请检查您的网络连接");
+                        if (from.equals("esc"))
+                        getV().finish();
                     }
 
                     @Override
