@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import bookserver.Catalogue;
 import bookserver.State;
@@ -135,23 +136,12 @@ public class ReadTest extends JobTest {
     @Test
     public void aChapterWithoutTextShowsTheLoadErrorOnce() {
         String uid = reader(0);
-        Catalogue.Chapter c;
-        List<String> paras;
-        synchronized (server.state()) {
-            c = server.state().chapter("1000302");
-            paras = c.paras;
-            c.paras = new ArrayList<>();
-        }
-        try {
+        withoutText("1000302", () -> {
             NewReadActivity r = start(NewReadActivity.class, new Intent(app(), NewReadActivity.class)
                     .putExtra("cbid", "10003").putExtra("chapterIndex", 1).putExtra("chapterUrl", "1000302"));
             waitUntil(() -> page(r).getState() == BookContentView.STATE_ERROR);
             assertEquals(Arrays.asList("1000302"), reads(uid, "10003"));
-        } finally {
-            synchronized (server.state()) {
-                c.paras = paras;
-            }
-        }
+        });
     }
 
     @Test
@@ -308,8 +298,7 @@ public class ReadTest extends JobTest {
         reader(0);
         ReadActivity r = legacy("10002");
         // chapter 1 is read and 2-4 are fetched ahead; chapter 5 is not
-        waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 1) != null && CacheManager.getInstance().getChapterFile("10002", 2) != null
-                && CacheManager.getInstance().getChapterFile("10002", 3) != null && CacheManager.getInstance().getChapterFile("10002", 4) != null);
+        waitUntil(() -> IntStream.rangeClosed(1, 4).allMatch(n -> CacheManager.getInstance().getChapterFile("10002", n) != null));
         for (int i = 2; i <= 5; i++) click(r, R.id.next_chapter);
         waitUntil(() -> progress("10002")[0] == 5);
     }
@@ -317,14 +306,7 @@ public class ReadTest extends JobTest {
     @Test
     public void legacyReaderShowsRetryForAChapterWithoutText() {
         String uid = reader(0);
-        Catalogue.Chapter c;
-        List<String> paras;
-        synchronized (server.state()) {
-            c = server.state().chapter("1000202");
-            paras = c.paras;
-            c.paras = new ArrayList<>();
-        }
-        try {
+        withoutText("1000202", () -> {
             ReadActivity r = legacy("10002");
             // chapter 1 is read and 2-4 are fetched ahead
             waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 4) != null && reads(uid, "10002").size() == 4);
@@ -335,11 +317,7 @@ public class ReadTest extends JobTest {
             long again = System.currentTimeMillis() + 1000;
             waitUntil(() -> System.currentTimeMillis() > again);
             assertEquals(5, reads(uid, "10002").size()); // chapter 2 was asked for once more, not over and over
-        } finally {
-            synchronized (server.state()) {
-                c.paras = paras;
-            }
-        }
+        });
     }
 
     @Test
@@ -348,8 +326,7 @@ public class ReadTest extends JobTest {
         offline(true);
         ActivityController<ReadActivity> c;
         try {
-            c = Robolectric.buildActivity(ReadActivity.class, new Intent(app(), ReadActivity.class).putExtra("cbid", "10002")
-                    .putExtra("book_name", "长夜巡城").putExtra("is_fav", "1").putExtra("from", "detail")).setup();
+            c = Robolectric.buildActivity(ReadActivity.class, legacyIntent("10002")).setup();
             waitUntil(() -> c.get().findViewById(R.id.status_retry).isShown());
             c.pause().stop().restart().start().resume();
         } finally {
@@ -502,14 +479,18 @@ public class ReadTest extends JobTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** ReadActivity with the extras BookCommentsActivity gives it */
     private static ReadActivity legacy(String cbid) {
+        return start(ReadActivity.class, legacyIntent(cbid));
+    }
+
+    /** ReadActivity's intent with the extras BookCommentsActivity gives it */
+    private static Intent legacyIntent(String cbid) {
         String title;
         synchronized (server.state()) {
             title = server.state().book(cbid).title;
         }
-        return start(ReadActivity.class, new Intent(app(), ReadActivity.class).putExtra("cbid", cbid)
-                .putExtra("book_name", title).putExtra("is_fav", "1").putExtra("from", "detail"));
+        return new Intent(app(), ReadActivity.class).putExtra("cbid", cbid)
+                .putExtra("book_name", title).putExtra("is_fav", "1").putExtra("from", "detail");
     }
 
     private static void volume(Activity a, int key) {
@@ -519,6 +500,24 @@ public class ReadTest extends JobTest {
 
     private static int[] progress(String cbid) {
         return SettingManager.getInstance().getReadProgress(cbid);
+    }
+
+    /** Runs the steps while the server's chapter has no text. */
+    private static void withoutText(String ccid, Runnable steps) {
+        Catalogue.Chapter c;
+        List<String> paras;
+        synchronized (server.state()) {
+            c = server.state().chapter(ccid);
+            paras = c.paras;
+            c.paras = new ArrayList<>();
+        }
+        try {
+            steps.run();
+        } finally {
+            synchronized (server.state()) {
+                c.paras = paras;
+            }
+        }
     }
 
     /** The network is down: the app's book server service points at a closed port until switched back. */
