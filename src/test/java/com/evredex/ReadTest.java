@@ -31,21 +31,28 @@ import com.evredex.activity.ReadActivity;
 import com.evredex.manager.CacheManager;
 import com.evredex.manager.SettingManager;
 import com.evredex.net.Api;
+import com.evredex.net.ApiService;
 import com.evredex.utils.SharedPreferencesUtil;
 import com.evredex.view.newreadview.contentswitchview.BookContentView;
 import com.evredex.view.newreadview.dao.DbHelper;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
+import bookserver.Catalogue;
 import bookserver.State;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.net.XApi;
 
 // 320x170dp: book 10002's first chapter lays out in 3 pages
 @Config(qualifiers = "w320dp-h170dp")
@@ -124,6 +131,17 @@ public class ReadTest extends JobTest {
                 .putExtra("cbid", "10004").putExtra("chapterIndex", 1).putExtra("chapterUrl", "1000402"));
         at(asked, 1);
         assertEquals("第二回 锦绣阁", text(asked.csvBook, R.id.tv_page_title));
+    }
+
+    @Test
+    public void aChapterWithoutTextShowsTheLoadErrorOnce() {
+        String uid = reader(0);
+        withoutText("1000302", () -> {
+            NewReadActivity r = start(NewReadActivity.class, new Intent(app(), NewReadActivity.class)
+                    .putExtra("cbid", "10003").putExtra("chapterIndex", 1).putExtra("chapterUrl", "1000302"));
+            waitUntil(() -> page(r).getState() == BookContentView.STATE_ERROR);
+            assertEquals(Arrays.asList("1000302"), reads(uid, "10003"));
+        });
     }
 
     @Test
@@ -276,6 +294,50 @@ public class ReadTest extends JobTest {
     }
 
     @Test
+    public void legacyReaderFetchesTheChapterItMovesOnTo() {
+        reader(0);
+        ReadActivity r = legacy("10002");
+        // chapter 1 is read and 2-4 are fetched ahead; chapter 5 is not
+        waitUntil(() -> IntStream.rangeClosed(1, 4).allMatch(n -> CacheManager.getInstance().getChapterFile("10002", n) != null));
+        for (int i = 2; i <= 5; i++) click(r, R.id.next_chapter);
+        waitUntil(() -> progress("10002")[0] == 5);
+    }
+
+    @Test
+    public void legacyReaderShowsRetryForAChapterWithoutText() {
+        String uid = reader(0);
+        withoutText("1000202", () -> {
+            ReadActivity r = legacy("10002");
+            // chapter 1 is read and 2-4 are fetched ahead
+            waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 4) != null && reads(uid, "10002").size() == 4);
+            long settled = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > settled);
+            click(r, R.id.next_chapter);
+            waitUntil(() -> r.findViewById(R.id.status_retry).isShown() && reads(uid, "10002").size() == 5);
+            long again = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > again);
+            assertEquals(5, reads(uid, "10002").size()); // chapter 2 was asked for once more, not over and over
+        });
+    }
+
+    @Test
+    public void legacyReaderLeftBeforeItsChapterListCameIsStillThereOnReturn() {
+        reader(0);
+        offline(true);
+        ActivityController<ReadActivity> c;
+        try {
+            c = Robolectric.buildActivity(ReadActivity.class, legacyIntent("10002")).setup();
+            waitUntil(() -> c.get().findViewById(R.id.status_retry).isShown());
+            c.pause().stop().restart().start().resume();
+        } finally {
+            offline(false);
+        }
+        c.get().findViewById(R.id.status_retry_btn).performClick();
+        waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 1) != null && c.get().findViewById(R.id.flReadWidget).isShown());
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void legacyReaderSettingsAreKeptAcrossReopening() {
         String uid = reader(0);
         ReadActivity r = legacy("10002");
@@ -418,14 +480,18 @@ public class ReadTest extends JobTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** ReadActivity with the extras BookCommentsActivity gives it */
     private static ReadActivity legacy(String cbid) {
+        return start(ReadActivity.class, legacyIntent(cbid));
+    }
+
+    /** ReadActivity's intent with the extras BookCommentsActivity gives it */
+    private static Intent legacyIntent(String cbid) {
         String title;
         synchronized (server.state()) {
             title = server.state().book(cbid).title;
         }
-        return start(ReadActivity.class, new Intent(app(), ReadActivity.class).putExtra("cbid", cbid)
-                .putExtra("book_name", title).putExtra("is_fav", "1").putExtra("from", "detail"));
+        return new Intent(app(), ReadActivity.class).putExtra("cbid", cbid)
+                .putExtra("book_name", title).putExtra("is_fav", "1").putExtra("from", "detail");
     }
 
     private static void volume(Activity a, int key) {
@@ -435,5 +501,34 @@ public class ReadTest extends JobTest {
 
     private static int[] progress(String cbid) {
         return SettingManager.getInstance().getReadProgress(cbid);
+    }
+
+    /** Runs the steps while the server's chapter has no text. */
+    private static void withoutText(String ccid, Runnable steps) {
+        Catalogue.Chapter c;
+        List<String> paras;
+        synchronized (server.state()) {
+            c = server.state().chapter(ccid);
+            paras = c.paras;
+            c.paras = new ArrayList<>();
+        }
+        try {
+            steps.run();
+        } finally {
+            synchronized (server.state()) {
+                c.paras = paras;
+            }
+        }
+    }
+
+    /** The network is down: the app's book server service points at a closed port until switched back. */
+    static void offline(boolean off) {
+        try {
+            Field f = Api.class.getDeclaredField("apiService");
+            f.setAccessible(true);
+            f.set(null, off ? XApi.getInstance().getRetrofit("http://127.0.0.1:1/swbook/index.php/api/entry/", true).create(ApiService.class) : null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
