@@ -207,6 +207,18 @@ public class BrowseTest extends JobTest {
     }
 
     @Test
+    public void aSortChosenBeforeTheFiltersArriveSortsTheList() {
+        CategoryDetailBookListActivity a;
+        synchronized (server.state()) { // the server answers once the sort is chosen
+            a = screen(CategoryDetailBookListActivity.class, "category_id", "1", "name", "玄幻");
+            tap(a.findViewById(R.id.rank_linear));
+            tap(a.findViewById(R.id.category_linear2));
+        }
+        View v = a.findViewById(android.R.id.content);
+        waitUntil(() -> texts(v, R.id.singleBookName).equals(List.of("青云剑歌")));
+    }
+
+    @Test
     public void bookBagListsTheBagBooksUnderTheMenuTitle() {
         BookBagActivity a = screen(BookBagActivity.class, "title", "书包");
         View v = a.findViewById(android.R.id.content);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,6 +64,25 @@ public class CommentTest extends JobTest {
     }
 
     @Test
+    public void aFullEliteListStaysWhenTheNextPageIsEmpty() throws Exception {
+        signIn(TEST_USER);
+        for (int i = 0; i < 20; i++) {
+            String cid = post("800002", "10002", "精品书评" + i + "号" + System.nanoTime());
+            synchronized (server.state()) {
+                server.state().comment(cid).is_elite = "1";
+            }
+        }
+        SpecialCommentsActivity elite = open(new Intent(app(), SpecialCommentsActivity.class).putExtra("cbid", "10002").putExtra("from", "elite"));
+        RecyclerView rv = list(elite);
+        waitFor(() -> rv.getAdapter().getItemCount() == 21); // 20 and the load-more row
+        Thread.sleep(300); // the second first-page request (onResume) has its answer too
+        rv.scrollToPosition(20);
+        waitFor(() -> rv.getAdapter().getItemCount() == 20); // the empty second page came
+        assertTrue(shown(elite, R.id.xRecycler));
+        assertFalse(shown(elite, R.id.linear_sofa));
+    }
+
+    @Test
     public void theLiteralIdsOfTheCommentAreaReachTheirCases() {
         signIn(TEST_USER);
         ActivityController<BookCommentsActivity> c = commentArea("10001");
@@ -83,6 +103,16 @@ public class CommentTest extends JobTest {
         assertEquals("请先登录后再进行打赏", lastToast());
 
         tap(a.findViewById(R.id.back));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void onlyTheBackKeyLeavesTheCommentArea() {
+        signIn(TEST_USER);
+        BookCommentsActivity a = commentArea("10001").get();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
     }
 
@@ -109,6 +139,20 @@ public class CommentTest extends JobTest {
         assertEquals("10003", sent.CBID);
         c.pause().resume();
         waitFor(() -> row(all(a), text) != null);
+    }
+
+    @Test
+    public void aCommentTheServerRefusesStaysInTheBox() {
+        signIn(TEST_USER);
+        BookCommentsActivity a = commentArea("10003").get();
+        tap(a.findViewById(R.id.right_txt));
+        WriteCommentActivity w = open(nextStarted(a));
+        EditText box = w.findViewById(R.id.edit_comment);
+        box.setText("     ");
+        tap(w.findViewById(R.id.right_txt));
+        waitFor(() -> "评论内容不能为空".equals(lastToast()));
+        assertEquals("     ", box.getText().toString());
+        assertFalse(w.isFinishing());
     }
 
     @Test
@@ -225,6 +269,22 @@ public class CommentTest extends JobTest {
         for (int i = 1; i <= 11; i++) shown += row(rv, "第" + i + "条回复") != null ? 1 : 0;
         assertEquals(11, shown);
         assertEquals(11, rv.getChildCount());
+    }
+
+    @Test
+    public void aThreadOfTenRepliesKeepsThemWhenTheNextPageIsEmpty() {
+        signIn(TEST_USER);
+        String cid = post("800002", "10004", "十条回复" + System.nanoTime());
+        for (int i = 1; i <= 10; i++) {
+            Api.getApiService().replyComment("800003", cid, "10004", "第" + i + "条回复").toBlocking().first();
+        }
+        CommentDetailActivity d = open(new Intent(app(), CommentDetailActivity.class).putExtra("cbid", "10004").putExtra("u_id", "800002").putExtra("c_id", cid));
+        RecyclerView rv = list(d, R.id.follows);
+        waitFor(() -> row(rv, "第10条回复") != null);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10); // the empty second page came: no load-more row
+        assertTrue(shown(d, R.id.follows));
+        assertFalse(shown(d, R.id.linear_sofa));
     }
 
     @Test

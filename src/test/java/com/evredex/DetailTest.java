@@ -29,11 +29,14 @@ import com.evredex.activity.NewReadActivity;
 import com.evredex.activity.ReadActivity;
 import com.evredex.activity.SearchResultActivity;
 import com.evredex.activity.WebActivity;
+import com.evredex.net.Api;
 import com.evredex.view.LoginDialog;
 import com.evredex.view.ReChargeDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -83,6 +86,18 @@ public class DetailTest extends JobTest {
     }
 
     @Test
+    public void deletingTheOnlyCommentBringsBackTheSofa() {
+        signIn(TEST_USER);
+        String mine = "只有这一条评论" + System.nanoTime();
+        Api.getApiService().WriteComment(TEST_USER, "", "10006", mine).toBlocking().first();
+        BookDetailActivity d = detail("10006");
+        assertEquals(View.GONE, d.findViewById(R.id.linear_sofa).getVisibility());
+        click(row(list(d, R.id.book_comments), mine).findViewById(R.id.delete));
+        waitUntil(() -> d.findViewById(R.id.linear_sofa).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, d.findViewById(R.id.linear_comments).getVisibility());
+    }
+
+    @Test
     public void aDiscountIsStruckThroughAndAFinishedBookSaysSo() {
         BookDetailActivity d = detail("10006");
         TextView org = d.findViewById(R.id.unitprice);
@@ -116,6 +131,23 @@ public class DetailTest extends JobTest {
         assertEquals("已经加入书架，请勿重复加入", lastToast());
         // a book on the shelf says so when its detail opens
         assertEquals("已加入书架", text(detail("10003").getWindow().getDecorView(), R.id.add_case));
+    }
+
+    @Test
+    public void aLoginMadeElsewhereAddsToTheNewAccountsShelf() {
+        String device = freshDevice();
+        ActivityController<BookDetailActivity> c = Robolectric.buildActivity(BookDetailActivity.class, detailIntent("10003")).setup();
+        BookDetailActivity d = c.get();
+        waitUntil(() -> d.findViewById(R.id.detail_contain).isShown());
+        signIn("800003"); // on the login screen
+        c.pause().resume();
+        TextView add = d.findViewById(R.id.add_case);
+        click(add);
+        waitUntil(() -> add.getText().toString().equals("已加入书架"));
+        synchronized (server.state()) {
+            assertTrue(server.state().onShelf("800003", "10003"));
+            assertFalse(server.state().onShelf(device, "10003"));
+        }
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.evredex;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -77,11 +80,24 @@ public class TicketTest extends JobTest {
         amount.setText("0");
         tap(popup().findViewById(R.id.sure));
         assertEquals("推荐票数量不能小于1", lastToast());
+        amount.setText("99999999999"); // more than an int holds
+        tap(popup().findViewById(R.id.sure));
+        assertEquals("推荐票不足", lastToast());
         amount.setText(String.valueOf(before + 1));
         tap(popup().findViewById(R.id.sure));
         assertEquals("推荐票不足", lastToast());
         ShadowLooper.idleMainLooper(500, MILLISECONDS);
         assertEquals(before, tickets("800002"));
+    }
+
+    @Test
+    public void onlyTheBackKeyClosesTheTipScreen() {
+        signIn(TEST_USER);
+        TipActivity t = tip("10001");
+        t.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(t.isFinishing());
+        t.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(t.isFinishing());
     }
 
     @Test
