@@ -96,6 +96,7 @@ public class BookCommentsActivity extends XActivity<BookCommentsPresent> {
         upXRecy.verticalLayoutManager(this);
         ILFactory.getLoader().loadNet(bookCover, dataBean.getCoverurl(), null);
         bookName.setText(dataBean.getTitle());
+        book_name = dataBean.getTitle();
         writer.setText(dataBean.getAuthorname());
         allXrecy.getRecyclerView().verticalLayoutManager(this);
         // One listener serves both gestures: refresh always asks for page 0, and load more asks
@@ -233,18 +234,20 @@ public class BookCommentsActivity extends XActivity<BookCommentsPresent> {
 
 
     /**
-     * When the screen was opened from "read", ReadActivity is started again with cbid, the title,
-     * from="detail" and the same dataBean before this screen closes.
+     * The back key closes the screen. When the screen was opened from "read", ReadActivity is
+     * started again with cbid, the title, from="detail" and the same dataBean before it closes.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (from.equals("read")){
-            startActivity(new Intent(this, ReadActivity.class).putExtra("cbid",cbid)
-                    .putExtra("book_name",dataBean.getTitle())
-                    .putExtra("from","detail").putExtra("data", dataBean));
-            finish();
-        }else
-            finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (from.equals("read")){
+                startActivity(new Intent(this, ReadActivity.class).putExtra("cbid",cbid)
+                        .putExtra("book_name",dataBean.getTitle())
+                        .putExtra("from","detail").putExtra("data", dataBean));
+                finish();
+            }else
+                finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -58,7 +58,7 @@ import java.util.Random;
 /**
  * Book detail screen for the book whose cbid arrives in the launching Intent. The presenter
  * delivers results back through the public callbacks here: getBookDetail, getChangeBooks, added,
- * deleteComment, netEnd and netError.
+ * addFailed, deleteComment, netEnd and netError.
  */
 public class BookDetailActivity extends XActivity<BookDetailPresent> {
 
@@ -169,7 +169,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The login flag and user id are read once here. onResume re-reads only the login flag.
+        // The login flag and user id are read here and again in onResume.
         isLogin = SharedPref.getInstance(this).getBoolean("isLogin", false);
         user_id = CommonUtils.getUserID();
         discussAdapter = new DiscussAdapter(this);
@@ -464,9 +464,8 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
             adapter.setList(list);
         }
 
-        // Comments are converted into the type DiscussAdapter takes. With no comments, neither
-        // linearSofa nor linearComments is changed here, so they keep whatever visibility they
-        // already had.
+        // Comments are converted into the type DiscussAdapter takes. With no comments, the list is
+        // hidden and the sofa shown again.
         if (bookDetailBean.getComments().size() > 0) {
             linearSofa.setVisibility(View.GONE);
             linearComments.setVisibility(View.VISIBLE);
@@ -489,6 +488,9 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
                 dataBeans.add(data);
             }
             discussAdapter.setData(dataBeans);
+        } else {
+            linearSofa.setVisibility(View.VISIBLE);
+            linearComments.setVisibility(View.GONE);
         }
         bookName.setText(dataBean.getTitle());
         book_name = dataBean.getTitle();
@@ -513,6 +515,10 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
 
     public void added(){
         addCase.setText("已加入书架");
+    }
+
+    public void addFailed(){
+        isFav = 0;
     }
 
     /**
@@ -586,7 +592,8 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
                 break;
             case R.id.add_case:
                 // isFav is set to 1 as soon as the request is issued, not when added() confirms
-                // it. A second tap during the request is therefore refused locally.
+                // it. A second tap during the request is therefore refused locally; addFailed()
+                // clears it again when the request fails.
                 if (isFav==1) {
                     ToastUtils.getSingleToast("已经加入书架，请勿重复加入", Toast.LENGTH_SHORT).show();
                 }else {
@@ -612,15 +619,19 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
                 finish();
                 break;
             case R.id.search:
-                Share(search);
+                // The share link and title come with the detail; before it arrives there is
+                // nothing to share.
+                if (detailBean != null)
+                    Share(search);
                 break;
         }
     }
 
     @Override
     protected void onResume() {
-        // The detail is requested again on every resume. isLogin is re-read so the login checks in
-        // onClick see a login completed on another screen.
+        // The detail is requested again on every resume. isLogin and user_id are re-read so the
+        // login checks and requests see a login completed on another screen.
+        user_id = CommonUtils.getUserID();
         getP().getBookDetail(cbid, user_id);
         isLogin = SharedPref.getInstance(this).getBoolean("isLogin", false);
         super.onResume();
@@ -633,8 +644,8 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
         lp1.alpha = 0.3f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp1);
-        // share_url, book_name, book_intro and bookk_cover are filled by getBookDetail. Before the
-        // first detail arrives, they are still null.
+        // share_url, book_name, book_intro and bookk_cover are filled by getBookDetail, which has
+        // run before the share button opens this.
         UMWeb web = new UMWeb(share_url);
         web.setTitle("好书分享,我在看的这本好书《" + book_name + "》分享给你");//标题
         web.setDescription(book_intro);//描述

@@ -369,15 +369,14 @@ public class CategoryDetailBookListActivity extends XActivity<CategoryDetailBook
         popFilter.setVisibility(View.GONE);
         search.setVisibility(View.GONE);
         filterImg.setImageResource(R.mipmap.triangle_down);
-        // The adapters are created in getFilterList, so that callback must have run before this
-        // method is called.
-        categoryStr = categoryAdapter.getFilterStr();
-        priceStr = priceAdapter.getFilterStr();
-        statusStr = statusAdapter.getFilterStr();
-        wordsStr = wordAdapter.getFilterStr();
-        updateStr = updateAdapter.getFilterStr();
-        // With no filter list, only CATEGORY_ID and USER_ID are sent.
+        // With no filter list, only CATEGORY_ID and USER_ID are sent. The adapters are created in
+        // getFilterList together with filterListBean.
         if (filterListBean != null) {
+            categoryStr = categoryAdapter.getFilterStr();
+            priceStr = priceAdapter.getFilterStr();
+            statusStr = statusAdapter.getFilterStr();
+            wordsStr = wordAdapter.getFilterStr();
+            updateStr = updateAdapter.getFilterStr();
             if (filterListBean.getCategory() != null && filterListBean.getCategory().size() > 0) {
                 // The loop does not stop at the first hit, so if two entries share a name, the
                 // later entry's value is used.

@@ -204,11 +204,11 @@ public class CommentDetailActivity extends XActivity<CommentDetailPresent> {
     }
 
     /**
-     * Applies one page of replies. An empty page hides the list and shows the sofa prompt and the
-     * write box. Page 0 replaces the adapter contents; higher pages append.
+     * Applies one page of replies. An empty first page hides the list and shows the sofa prompt and
+     * the write box. Page 0 replaces the adapter contents; higher pages append.
      */
     public void getCommentReply(CommentReplyBean commentReplyBean, int page) {
-        if (commentReplyBean.getData().size() > 0) {
+        if (page > 0 || commentReplyBean.getData().size() > 0) {
             writeComment.setVisibility(View.GONE);
             followLinear.setVisibility(View.VISIBLE);
             linearSofa.setVisibility(View.GONE);

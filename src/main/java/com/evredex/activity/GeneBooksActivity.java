@@ -61,7 +61,6 @@ public class GeneBooksActivity extends XActivity<GeneBooksPresent> {
                     @Override
                     public void run() {
                         getP().getGnesBooks(user_id, g_id);
-                        handler.sendEmptyMessage(SUCCESS);
                     }
                 }, 500);
             }
@@ -110,7 +109,11 @@ public class GeneBooksActivity extends XActivity<GeneBooksPresent> {
             list.add(dataBean);
         }
         bookListAdpater.setData(list);
+        handler.sendEmptyMessage(SUCCESS);
+    }
 
+    public void loadFailed() {
+        handler.sendEmptyMessage(FAILED);
     }
 
     @Override

@@ -155,9 +155,9 @@ public class SpecialCommentsActivity extends XActivity {
      * and a negative page changes no data.
      */
     public void getData(CommentsBean commentsBean, int page) {
-        // Visibility follows this response alone, so an empty load-more page also swaps the list
-        // for the placeholder.
-        if (commentsBean.getData().size() > 0) {
+        // An empty first page swaps the list for the placeholder; an empty load-more page keeps
+        // the comments already shown.
+        if (page > 0 || commentsBean.getData().size() > 0) {
             linearSofa.setVisibility(View.GONE);
             xRecycler.setVisibility(View.VISIBLE);
         } else {

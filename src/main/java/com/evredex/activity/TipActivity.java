@@ -121,7 +121,9 @@ public class TipActivity extends XActivity<TipPresent> {
     /*监听返回键*/
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -193,16 +195,22 @@ public class TipActivity extends XActivity<TipPresent> {
                         popupWindow.dismiss();
                     }
                 } else {
-                    if (ticketNum.getText().toString().equals("")) {
-                        ToastUtils.showToast("推荐票数量不能为空");
-                    } else if (Integer.parseInt(ticketNum.getText().toString()) < 1) {
+                    try {
+                        if (ticketNum.getText().toString().equals("")) {
+                            ToastUtils.showToast("推荐票数量不能为空");
+                        } else if (Integer.parseInt(ticketNum.getText().toString()) < 1) {
 
-                        ToastUtils.showToast("推荐票数量不能小于1");
-                    } else if (ticketCount < Integer.parseInt(ticketNum.getText().toString())) {
+                            ToastUtils.showToast("推荐票数量不能小于1");
+                        } else if (ticketCount < Integer.parseInt(ticketNum.getText().toString())) {
+                            ToastUtils.showToast("推荐票不足");
+                        } else {
+                            getP().Vote(cbid, user_id, Integer.parseInt(ticketNum.getText().toString()));
+                            popupWindow.dismiss();
+                        }
+                    } catch (NumberFormatException e) {
+                        // The box takes digits only, so this is a number too large for an int and
+                        // for any balance.
                         ToastUtils.showToast("推荐票不足");
-                    } else {
-                        getP().Vote(cbid, user_id, Integer.parseInt(ticketNum.getText().toString()));
-                        popupWindow.dismiss();
                     }
                 }
 

@@ -60,9 +60,8 @@ public class WriteCommentActivity extends XActivity {
                 } else {
                     // The title is always sent as an empty string.
                     writeComment(user_id, "", cbid, editComment.getText().toString());
-                    // The text is cleared and the keyboard hidden as soon as the request is sent,
-                    // before any reply. If the request fails, the text is gone.
-                    editComment.setText("");
+                    // The keyboard is hidden as soon as the request is sent; the text is cleared
+                    // only once the comment is taken, so a failed post keeps it.
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
@@ -87,11 +86,14 @@ public class WriteCommentActivity extends XActivity {
 
                     @Override
                     public void onNext(ChangeBean changeBean) {
-                        // Only a "success" result shows the server message and closes the page.
-                        // Any other result shows nothing.
+                        // A "success" result shows the server message, clears the text and closes
+                        // the page. Any other result shows the server message and keeps the text.
                         if (changeBean.getResult().equals("success")) {
                             ToastUtils.showToast(changeBean.getMsg());
+                            editComment.setText("");
                             finish();
+                        } else {
+                            ToastUtils.showToast(changeBean.getMsg());
                         }
 
                     }

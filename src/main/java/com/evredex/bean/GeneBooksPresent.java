@@ -11,8 +11,7 @@ import com.evredex.net.Api;
 public class GeneBooksPresent extends XPresent<GeneBooksActivity> {
 
     /**
-     * Fetches one gene book list and hands it to the bound activity. onFail is empty, so the view
-     * gets no callback when the request fails.
+     * Fetches one gene book list and hands it to the bound activity, or tells it the request failed.
      */
     public void getGnesBooks(String user_id,String gid){
         Api.getApiService()
@@ -22,7 +21,7 @@ public class GeneBooksPresent extends XPresent<GeneBooksActivity> {
                 .compose(getV().<SigleGeneBooksBean>bindToLifecycle())
                 .subscribe(new ApiSubcriber<SigleGeneBooksBean>() {
                     @Override protected void onFail(NetError error) {
-
+                        getV().loadFailed();
                     }
 
                     @Override public void onNext(SigleGeneBooksBean signleGeneBooksBean) {

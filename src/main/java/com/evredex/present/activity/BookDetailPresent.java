@@ -73,7 +73,7 @@ public class BookDetailPresent extends XPresent<BookDetailActivity> {
                 .subscribe(new ApiSubcriber<ChangeBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast("删除评论失败, 请检查您的网络连接");
                     }
 
                     @Override
@@ -112,7 +112,8 @@ public class BookDetailPresent extends XPresent<BookDetailActivity> {
                 .subscribe(new ApiSubcriber<ChangeBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast("加入书架失败, 请检查您的网络连接");
+                        getV().addFailed();
                     }
 
                     @Override
