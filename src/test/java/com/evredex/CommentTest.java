@@ -182,6 +182,24 @@ public class CommentTest extends JobTest {
     }
 
     @Test
+    public void aLoginMadeElsewhereLikesAsTheNewAccount() {
+        ActivityController<BookCommentsActivity> c = commentArea("10001"); // logged out
+        BookCommentsActivity a = c.get();
+        ActivityController<SpecialCommentsActivity> h = Robolectric.buildActivity(SpecialCommentsActivity.class,
+                new Intent(app(), SpecialCommentsActivity.class).putExtra("cbid", "10001").putExtra("from", "hot")).setup();
+        signIn(TEST_USER); // on the login screen
+        c.pause().resume();
+        String once = content("502"); // one like: a second makes it hot
+        waitFor(() -> row(all(a), once) != null);
+        tap(row(all(a), once).findViewById(R.id.up_linear));
+        waitFor(() -> likes("502").contains(TEST_USER));
+        h.pause().resume();
+        waitFor(() -> row(list(h.get()), once) != null);
+        tap(row(list(h.get()), once).findViewById(R.id.up_linear));
+        waitFor(() -> !likes("502").contains(TEST_USER));
+    }
+
+    @Test
     public void deleteShowsOnMyRowsOnlyAndRemovesMine() {
         signIn(TEST_USER);
         String mine = "我自己的评论，稍后删掉" + System.nanoTime();

@@ -147,11 +147,12 @@ public class BookCommentsActivity extends XActivity<BookCommentsPresent> {
 
     /**
      * Runs again each time the screen comes back to the front, for example after writing a
-     * comment, so the first page and the pinned list are fetched again. isLogin is read again so a
-     * login made in LoginActivity takes effect here.
+     * comment, so the first page and the pinned list are fetched again. user_id and isLogin are read
+     * again so a login made in LoginActivity takes effect here.
      */
     @Override
     protected void onResume() {
+        user_id = CommonUtils.getUserID();
         getP().getComments( cbid, user_id,0);
         getP().getTopComments( cbid,user_id);
         isLogin = (boolean) SharedPref.getInstance(this).getBoolean("isLogin", false);

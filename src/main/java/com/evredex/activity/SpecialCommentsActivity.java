@@ -135,10 +135,11 @@ public class SpecialCommentsActivity extends XActivity {
     /**
      * Reloads page 0 every time the activity comes to the front, including the first start right
      * after initData. The list then reflects anything done on another screen, such as writing a
-     * comment.
+     * comment, and the user id follows a login made meanwhile.
      */
     @Override
     protected void onResume() {
+        user_id = CommonUtils.getUserID();
         if (from.equals("hot")) {
             topTitle.setText("热门评论");
             getHotComments(cbid, user_id, page);
