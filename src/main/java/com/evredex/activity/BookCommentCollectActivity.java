@@ -19,6 +19,7 @@ import com.evredex.adapter.BookCollectAdapter;
 import com.evredex.bean.BookListBean;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 /**
@@ -110,8 +111,8 @@ public class BookCommentCollectActivity extends XActivity {
 
     /**
      * p is final so the callback can hand the requested page to getData, which decides between
-     * replacing and appending. onFail does nothing, so after a failure the list keeps its current
-     * rows.
+     * replacing and appending. A failure is shown and ends the refresh or load-more; the list keeps
+     * its current rows.
      */
     public void getDatas(String user_id, final int p) {
         Api.getApiService().getCollectBookCommentList(user_id, p).compose(XApi.getApiTransformer())
@@ -120,7 +121,8 @@ public class BookCommentCollectActivity extends XActivity {
                 .subscribe(new ApiSubcriber<BookListBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(p, p);
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import com.evredex.adapter.CommentVoteDetailAdapter;
 import com.evredex.bean.BookCommentVoteDetailBean;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 /**
@@ -112,14 +113,15 @@ public class BookCommentVoteDetailActivity extends XActivity {
 
     /**
      * p is final so the response can be passed to getData with the page it was requested for.
-     * onFail does nothing, so a failed request leaves the current rows in place.
+     * A failed request is shown and ends the refresh or load-more, leaving the current rows in place.
      */
     public void getVoteDetail(String cbid, String user_id, final int p) {
         Api.getApiService().getBookVoteDetail(cbid, user_id, p).compose(XApi.getScheduler()).compose(XApi.getApiTransformer()).compose(this.<BookCommentVoteDetailBean>bindToLifecycle())
                 .subscribe(new ApiSubcriber<BookCommentVoteDetailBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(p, p);
                     }
 
                     @Override

@@ -20,6 +20,7 @@ import com.evredex.adapter.BuyChapterAdapter;
 import com.evredex.bean.BuyChapterBean;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 /**
@@ -112,7 +113,8 @@ public class BuyChapterActivity extends XActivity {
                 .subscribe(new ApiSubcriber<BuyChapterBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(page, page);
                     }
 
                     @Override

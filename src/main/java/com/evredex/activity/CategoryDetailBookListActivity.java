@@ -25,6 +25,7 @@ import com.evredex.bean.BookListBean;
 import com.evredex.bean.FilterListBean;
 import com.evredex.present.activity.CategoryDetailBookListPresent;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 import java.util.HashMap;
@@ -245,6 +246,11 @@ public class CategoryDetailBookListActivity extends XActivity<CategoryDetailBook
         } else {
             xRecyclerView.setPage(page, page + 1);
         }
+    }
+
+    public void loadFailed(int page) {
+        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+        xRecyclerView.setPage(page, page);
     }
 
     @Override

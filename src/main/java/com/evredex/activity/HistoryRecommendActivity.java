@@ -19,6 +19,7 @@ import com.evredex.adapter.BookNewListAdpater;
 import com.evredex.bean.BookListBean;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 public class HistoryRecommendActivity extends XActivity {
@@ -102,7 +103,8 @@ public class HistoryRecommendActivity extends XActivity {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(page, page);
                     }
                 });
     }

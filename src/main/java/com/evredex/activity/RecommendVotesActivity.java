@@ -20,6 +20,7 @@ import com.evredex.adapter.CommentVoteAdapter;
 import com.evredex.bean.CommentVoteBooks;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 /**
@@ -130,7 +131,8 @@ public class RecommendVotesActivity extends XActivity {
                 .subscribe(new ApiSubcriber<CommentVoteBooks>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(page, page);
                     }
 
                     @Override

@@ -183,8 +183,8 @@ public class SpecialCommentsActivity extends XActivity {
 
     public void getHotComments(String cbid, String user_id, int page) {
         // The page argument is captured for getData so it can tell replace from append.
-        // bindToLifecycle ties the request to this activity's lifecycle. Failures are ignored,
-        // leaving the list and placeholder as they were.
+        // bindToLifecycle ties the request to this activity's lifecycle. A failure is shown and
+        // ends the refresh or load-more, leaving the list and placeholder as they were.
         Api.getApiService().getHot_BookComments(cbid, user_id, page)
                 .compose(XApi.<CommentsBean>getApiTransformer())
                 .compose(XApi.<CommentsBean>getScheduler())
@@ -192,6 +192,8 @@ public class SpecialCommentsActivity extends XActivity {
                 .subscribe(new ApiSubcriber<CommentsBean>() {
                     @Override
                     protected void onFail(NetError error) {
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(page, page);
                     }
 
                     @Override
@@ -210,6 +212,8 @@ public class SpecialCommentsActivity extends XActivity {
                 .subscribe(new ApiSubcriber<CommentsBean>() {
                     @Override
                     protected void onFail(NetError error) {
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(page, page);
                     }
 
                     @Override

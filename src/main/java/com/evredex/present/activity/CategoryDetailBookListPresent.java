@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Two sources feed the same list: getBookList browses a category, and categorySearch applies
- * filters; both deliver to Loaded.
+ * filters; both deliver to Loaded, or to loadFailed when the request fails.
  */
 public class CategoryDetailBookListPresent extends XPresent<CategoryDetailBookListActivity> {
     public void getFilterList(String user_id, String categoryId) {
@@ -43,7 +43,7 @@ public class CategoryDetailBookListPresent extends XPresent<CategoryDetailBookLi
                 .subscribe(new ApiSubcriber<BookListBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().loadFailed(page);
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public class CategoryDetailBookListPresent extends XPresent<CategoryDetailBookLi
                 .subscribe(new ApiSubcriber<BookListBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().loadFailed(page);
                     }
 
                     @Override
