@@ -96,6 +96,7 @@ public class BookCommentsActivity extends XActivity<BookCommentsPresent> {
         upXRecy.verticalLayoutManager(this);
         ILFactory.getLoader().loadNet(bookCover, dataBean.getCoverurl(), null);
         bookName.setText(dataBean.getTitle());
+        book_name = dataBean.getTitle();
         writer.setText(dataBean.getAuthorname());
         allXrecy.getRecyclerView().verticalLayoutManager(this);
         // One listener serves both gestures: refresh always asks for page 0, and load more asks
@@ -146,11 +147,12 @@ public class BookCommentsActivity extends XActivity<BookCommentsPresent> {
 
     /**
      * Runs again each time the screen comes back to the front, for example after writing a
-     * comment, so the first page and the pinned list are fetched again. isLogin is read again so a
-     * login made in LoginActivity takes effect here.
+     * comment, so the first page and the pinned list are fetched again. user_id and isLogin are read
+     * again so a login made in LoginActivity takes effect here.
      */
     @Override
     protected void onResume() {
+        user_id = CommonUtils.getUserID();
         getP().getComments( cbid, user_id,0);
         getP().getTopComments( cbid,user_id);
         isLogin = (boolean) SharedPref.getInstance(this).getBoolean("isLogin", false);
@@ -233,18 +235,20 @@ public class BookCommentsActivity extends XActivity<BookCommentsPresent> {
 
 
     /**
-     * When the screen was opened from "read", ReadActivity is started again with cbid, the title,
-     * from="detail" and the same dataBean before this screen closes.
+     * The back key closes the screen. When the screen was opened from "read", ReadActivity is
+     * started again with cbid, the title, from="detail" and the same dataBean before it closes.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (from.equals("read")){
-            startActivity(new Intent(this, ReadActivity.class).putExtra("cbid",cbid)
-                    .putExtra("book_name",dataBean.getTitle())
-                    .putExtra("from","detail").putExtra("data", dataBean));
-            finish();
-        }else
-            finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (from.equals("read")){
+                startActivity(new Intent(this, ReadActivity.class).putExtra("cbid",cbid)
+                        .putExtra("book_name",dataBean.getTitle())
+                        .putExtra("from","detail").putExtra("data", dataBean));
+                finish();
+            }else
+                finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -25,6 +25,7 @@ import com.evredex.bean.BookListBean;
 import com.evredex.bean.FilterListBean;
 import com.evredex.present.activity.CategoryDetailBookListPresent;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 import java.util.HashMap;
@@ -247,6 +248,11 @@ public class CategoryDetailBookListActivity extends XActivity<CategoryDetailBook
         }
     }
 
+    public void loadFailed(int page) {
+        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+        xRecyclerView.setPage(page, page);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_category_detail_book_list;
@@ -369,15 +375,14 @@ public class CategoryDetailBookListActivity extends XActivity<CategoryDetailBook
         popFilter.setVisibility(View.GONE);
         search.setVisibility(View.GONE);
         filterImg.setImageResource(R.mipmap.triangle_down);
-        // The adapters are created in getFilterList, so that callback must have run before this
-        // method is called.
-        categoryStr = categoryAdapter.getFilterStr();
-        priceStr = priceAdapter.getFilterStr();
-        statusStr = statusAdapter.getFilterStr();
-        wordsStr = wordAdapter.getFilterStr();
-        updateStr = updateAdapter.getFilterStr();
-        // With no filter list, only CATEGORY_ID and USER_ID are sent.
+        // With no filter list, only CATEGORY_ID and USER_ID are sent. The adapters are created in
+        // getFilterList together with filterListBean.
         if (filterListBean != null) {
+            categoryStr = categoryAdapter.getFilterStr();
+            priceStr = priceAdapter.getFilterStr();
+            statusStr = statusAdapter.getFilterStr();
+            wordsStr = wordAdapter.getFilterStr();
+            updateStr = updateAdapter.getFilterStr();
             if (filterListBean.getCategory() != null && filterListBean.getCategory().size() > 0) {
                 // The loop does not stop at the first hit, so if two entries share a name, the
                 // later entry's value is used.

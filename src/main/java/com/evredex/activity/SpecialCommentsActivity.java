@@ -135,10 +135,11 @@ public class SpecialCommentsActivity extends XActivity {
     /**
      * Reloads page 0 every time the activity comes to the front, including the first start right
      * after initData. The list then reflects anything done on another screen, such as writing a
-     * comment.
+     * comment, and the user id follows a login made meanwhile.
      */
     @Override
     protected void onResume() {
+        user_id = CommonUtils.getUserID();
         if (from.equals("hot")) {
             topTitle.setText("热门评论");
             getHotComments(cbid, user_id, page);
@@ -155,9 +156,9 @@ public class SpecialCommentsActivity extends XActivity {
      * and a negative page changes no data.
      */
     public void getData(CommentsBean commentsBean, int page) {
-        // Visibility follows this response alone, so an empty load-more page also swaps the list
-        // for the placeholder.
-        if (commentsBean.getData().size() > 0) {
+        // An empty first page swaps the list for the placeholder; an empty load-more page keeps
+        // the comments already shown.
+        if (page > 0 || commentsBean.getData().size() > 0) {
             linearSofa.setVisibility(View.GONE);
             xRecycler.setVisibility(View.VISIBLE);
         } else {
@@ -182,8 +183,8 @@ public class SpecialCommentsActivity extends XActivity {
 
     public void getHotComments(String cbid, String user_id, int page) {
         // The page argument is captured for getData so it can tell replace from append.
-        // bindToLifecycle ties the request to this activity's lifecycle. Failures are ignored,
-        // leaving the list and placeholder as they were.
+        // bindToLifecycle ties the request to this activity's lifecycle. A failure is shown and
+        // ends the refresh or load-more, leaving the list and placeholder as they were.
         Api.getApiService().getHot_BookComments(cbid, user_id, page)
                 .compose(XApi.<CommentsBean>getApiTransformer())
                 .compose(XApi.<CommentsBean>getScheduler())
@@ -191,6 +192,8 @@ public class SpecialCommentsActivity extends XActivity {
                 .subscribe(new ApiSubcriber<CommentsBean>() {
                     @Override
                     protected void onFail(NetError error) {
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(page, page);
                     }
 
                     @Override
@@ -209,6 +212,8 @@ public class SpecialCommentsActivity extends XActivity {
                 .subscribe(new ApiSubcriber<CommentsBean>() {
                     @Override
                     protected void onFail(NetError error) {
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(page, page);
                     }
 
                     @Override
