@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -116,6 +118,23 @@ public class HomeTest extends JobTest {
     }
 
     @Test
+    public void withNoGeneColumnsTheSecondColumnHides() {
+        List<bookserver.Catalogue.Gene> genes;
+        synchronized (server.state()) {
+            genes = server.state().catalogue.genes;
+            server.state().catalogue.genes = new ArrayList<>();
+        }
+        try {
+            HomePageHeadView head = storeHead();
+            waitUntil(() -> daily(head).size() == 6 && head.findViewById(R.id.homePageMySecond).getVisibility() == View.GONE);
+        } finally {
+            synchronized (server.state()) {
+                server.state().catalogue.genes = genes;
+            }
+        }
+    }
+
+    @Test
     public void featuredCardsOpenTheReader() {
         signIn(TEST_USER);
         FeaturedFragment f = homePage(FeaturedFragment.class);
@@ -152,6 +171,21 @@ public class HomeTest extends JobTest {
                 server.state().catalogue.config.is_show_elite = was;
             }
         }
+    }
+
+    @Test
+    public void whenTheTabsCannotBeAskedTheStoreShowsAndPullsToReload() {
+        HomePageFragment f;
+        offline(true);
+        try {
+            f = homePage(HomePageFragment.class);
+        } finally {
+            offline(false);
+        }
+        assertEquals("书城", ((ViewPager) main.findViewById(R.id.homeViewPager)).getAdapter().getPageTitle(0));
+        store = f.getView();
+        drag(store.findViewById(R.id.refreshableView), 400);
+        waitUntil(() -> texts(store, R.id.singleBookName).containsAll(List.of("青云剑歌", "江南春信", "灵山药圃记")));
     }
 
     @Test
@@ -271,6 +305,29 @@ public class HomeTest extends JobTest {
         ranks.performItemClick(ranks.getChildAt(2), 2, 2);
         waitUntil(() -> texts(l.findViewById(R.id.xRecycler), R.id.book_name).size() == 1);
         assertEquals("1.江南春信", texts(l.findViewById(R.id.xRecycler), R.id.book_name).get(0));
+    }
+
+    @Test
+    public void rankRowsShownWithoutTagsShowThemWhenBoundAgain() {
+        Map<String, String> tokens = new HashMap<>();
+        synchronized (server.state()) {
+            for (bookserver.Catalogue.Book b : server.state().catalogue.books) {
+                tokens.put(b.CBID, b.tokens);
+                b.tokens = "";
+            }
+        }
+        RankListActivity l = start(RankListActivity.class, new Intent(app(), RankListActivity.class).putExtra("sex", "2"));
+        try {
+            waitUntil(() -> texts(l.findViewById(R.id.xRecycler), R.id.book_name).size() == 3);
+        } finally {
+            synchronized (server.state()) {
+                for (bookserver.Catalogue.Book b : server.state().catalogue.books) b.tokens = tokens.get(b.CBID);
+            }
+        }
+        assertTrue(texts(l.findViewById(R.id.xRecycler), R.id.tag1).isEmpty());
+        ListView ranks = l.findViewById(R.id.listView);
+        ranks.performItemClick(ranks.getChildAt(0), 0, 0);
+        waitUntil(() -> texts(l.findViewById(R.id.xRecycler), R.id.tag1).size() == 3);
     }
 
     // ---- helpers ----

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,13 +23,18 @@ import com.evredex.activity.WebActivity;
 import com.evredex.fragment.GetRecTicketFragment;
 import com.evredex.fragment.UseRecTicketFragment;
 import com.evredex.net.Api;
+import com.evredex.net.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+
 import bookserver.State;
+import cn.droidlover.xdroidmvp.net.XApi;
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 @Config(qualifiers = "w360dp-h3000dp")
 public class TicketTest extends JobTest {
@@ -104,6 +110,25 @@ public class TicketTest extends JobTest {
     }
 
     @Test
+    public void myUsedTicketsStopRefreshingWhenTheRefreshFails() {
+        signIn(TEST_USER);
+        Api.getApiService().userVote("10006", TEST_USER, 1).toBlocking().first();
+        RecyclerView used = attach(new UseRecTicketFragment());
+        waitFor(() -> row(used, "投给《灵山药圃记》") != null);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) used.getParent();
+        offline(true);
+        try {
+            // what a pull does: the spinner shows and the list is asked again
+            pull.setRefreshing(true);
+            ((XRecyclerContentLayout) pull.getParent()).onRefresh();
+            waitUntil(() -> !pull.isRefreshing() && lastToast() != null);
+        } finally {
+            offline(false);
+        }
+        assertNotNull(row(used, "投给《灵山药圃记》"));
+    }
+
+    @Test
     public void theRankingLeadsToWhoVotedForTheBook() {
         signIn(TEST_USER);
         TipActivity t = tip("10001");
@@ -140,6 +165,17 @@ public class TicketTest extends JobTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) f.getView().findViewById(R.id.xRecycler)).getRecyclerView();
+    }
+
+    /** The network is down: the app's book server service points at a closed port until switched back. */
+    private static void offline(boolean off) {
+        try {
+            Field f = Api.class.getDeclaredField("apiService");
+            f.setAccessible(true);
+            f.set(null, off ? XApi.getInstance().getRetrofit("http://127.0.0.1:1/swbook/index.php/api/entry/", true).create(ApiService.class) : null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int tickets(String uid) {
