@@ -64,10 +64,10 @@ public class BookCollectAdapter extends SimpleRecAdapter<BookBean, BookCollectAd
             holder.tag1.setVisibility(View.VISIBLE);
             holder.tag2.setVisibility(View.VISIBLE);
             holder.tag3.setVisibility(View.VISIBLE);
-            // Tokens are comma-separated, and the branches below fill tags for one, two or three
-            // entries. String.split drops trailing empty entries, so "a,b," counts as two.
+            // Tokens are comma-separated, and the branches below fill tags for one, two or the first
+            // three entries. String.split drops trailing empty entries, so "a,b," counts as two.
             String[] temp = databean.getTokens().split(",");
-            if (temp.length == 3) {
+            if (temp.length >= 3) {
                 // nextInt(5) returns 0 to 4, so the index picks one of the first five shape and
                 // color pairs.
                 int random1 = new Random().nextInt(5);
@@ -226,6 +226,11 @@ public class BookCollectAdapter extends SimpleRecAdapter<BookBean, BookCollectAd
                 holder.tag1.setText(temp[0]);
                 // With a single token, tag2 and tag3 were made visible above and must be hidden
                 // again.
+                holder.tag2.setVisibility(View.GONE);
+                holder.tag3.setVisibility(View.GONE);
+            } else {
+                // Only separators: no tags.
+                holder.tag1.setVisibility(View.GONE);
                 holder.tag2.setVisibility(View.GONE);
                 holder.tag3.setVisibility(View.GONE);
             }

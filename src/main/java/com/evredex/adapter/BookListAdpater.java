@@ -171,8 +171,11 @@ public class BookListAdpater extends SimpleRecAdapter<BookBean, BookListAdpater.
                     holder. tag3.setTextColor(Color.parseColor("#22d6d0"));
                 }
                 holder.tag1.setText(temp[0]);
+                holder.tag1.setVisibility(View.VISIBLE);
                 holder.tag2.setText(temp[1]);
+                holder.tag2.setVisibility(View.VISIBLE);
                 holder.tag3.setText(temp[2]);
+                holder.tag3.setVisibility(View.VISIBLE);
             }else if (temp.length==2){
                 // With two tags the same scheme uses one neighbouring colour, and tag3 is hidden.
                 int random1 = new Random().nextInt(5);
@@ -221,7 +224,9 @@ public class BookListAdpater extends SimpleRecAdapter<BookBean, BookListAdpater.
                     holder. tag2.setTextColor(Color.parseColor("#22d6d0"));
                 }
                 holder.tag1.setText(temp[0]);
+                holder.tag1.setVisibility(View.VISIBLE);
                 holder.tag2.setText(temp[1]);
+                holder.tag2.setVisibility(View.VISIBLE);
                 holder.tag3.setVisibility(View.GONE);
             }else if (temp.length==1){
                 // With one tag only tag1 gets a random colour, and the other two are hidden.
@@ -246,6 +251,7 @@ public class BookListAdpater extends SimpleRecAdapter<BookBean, BookListAdpater.
                     holder. tag1.setTextColor(Color.parseColor("#22d6d0"));
                 }
                 holder.tag1.setText(temp[0]);
+                holder.tag1.setVisibility(View.VISIBLE);
                 holder.tag2.setVisibility(View.GONE);
                 holder.tag3.setVisibility(View.GONE);
             }

@@ -83,9 +83,12 @@ public class BookRankAdapter extends SimpleRecAdapter<BookBean, BookRankAdapter.
             String[] temp = databean.getTokens().split(",");
             if (temp.length>=2){
                 holder.tag1.setText(temp[0]);
+                holder.tag1.setVisibility(View.VISIBLE);
                 holder.tag2.setText(temp[1]);
+                holder.tag2.setVisibility(View.VISIBLE);
             }else if (temp.length==1){
                 holder.tag1.setText(temp[0]);
+                holder.tag1.setVisibility(View.VISIBLE);
                 holder.tag2.setVisibility(View.GONE);
             }else if (temp.length==0){
                 holder.tag1.setVisibility(View.GONE);

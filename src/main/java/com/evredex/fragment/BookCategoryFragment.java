@@ -98,6 +98,7 @@ public class BookCategoryFragment extends XFragment<BookCategoryPresent> {
 
     public void getBanners(HomeBannersBean homeBannersBean) {
         viewpagerAdapter = new ViewpagerAdapter(getActivity(), homeBannersBean.getData(), false);
+        viewPager.setAdapter(viewpagerAdapter);
         viewPager.setCurrentItem(1, false);
         // The Handler binds to the calling thread's looper, so the pager advances on the UI
         // thread.
@@ -123,7 +124,6 @@ public class BookCategoryFragment extends XFragment<BookCategoryPresent> {
                 }
             }
         }).start();
-        viewPager.setAdapter(viewpagerAdapter);
     }
 
     @Override

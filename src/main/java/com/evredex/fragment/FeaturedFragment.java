@@ -50,8 +50,8 @@ public class FeaturedFragment extends XFragment {
 
             @Override
             public void onLoadMore(int page) {
-                // Requests one past the page the recycler passes in, e.g. 1 gives 2.
-                getData(page + 1);
+                // The recycler passes the next page to ask for.
+                getData(page);
             }
         });
         featureRec.getRecyclerView().refreshData();

@@ -51,8 +51,8 @@ public class HomeFragment extends XFragment {
     }
 
     /**
-     * The tabs are built only after the server replies. Until then, and after a failure, the
-     * ViewPager has no adapter.
+     * The tabs are built only after the server replies; until then the ViewPager has no adapter.
+     * After a failure the store page is shown alone.
      */
     private void getElitePage() {
         Api.getApiService().isShowElitePage()
@@ -61,7 +61,13 @@ public class HomeFragment extends XFragment {
                 .compose(bindToLifecycle())
                 .subscribe(new ApiSubcriber<EntityBean>() {
                     @Override
-                    protected void onFail(NetError error) { }
+                    protected void onFail(NetError error) {
+                        List<Fragment> list = new ArrayList<>();
+                        list.add(new HomePageFragment());
+                        homeViewPager.setAdapter(new XFragmentAdapter(getChildFragmentManager(), list, new String[]{"书城"}));
+                        homeTab.setViewPager(homeViewPager);
+                        homeTab.setVisibility(View.GONE);
+                    }
 
                     @Override
                     public void onNext(EntityBean entityBean) {

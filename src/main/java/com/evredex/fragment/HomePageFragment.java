@@ -33,7 +33,7 @@ public class HomePageFragment extends XFragment<HomepagePresent> {
     @BindView(R.id.homePageGoodBookMore)
     TextView homePageGoodBookMore;
     @BindView(R.id.refreshableView)
-    SmartRefreshLayout refreshableView;
+    public SmartRefreshLayout refreshableView;
 
     private HomeSubjectAdapter homeSubjectAdapter;
 

@@ -154,6 +154,10 @@ public class PanBookFragment extends XFragment<PanBookPresent> {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // A pager may give the hint before the page's view is made.
+        if(scroll==null){
+            return;
+        }
         // Both branches reset the scroll, so the page is back at the top whichever way its
         // visibility changes.
         if(isVisibleToUser) {

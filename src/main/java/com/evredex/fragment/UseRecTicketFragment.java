@@ -16,6 +16,7 @@ import com.evredex.adapter.UseRecTicketAdapter;
 import com.evredex.bean.UseRecTicketBean;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 public class UseRecTicketFragment extends XFragment{
@@ -81,6 +82,9 @@ public class UseRecTicketFragment extends XFragment{
                 .subscribe(new ApiSubcriber<UseRecTicketBean>() {
                     @Override
                     protected void onFail(NetError error) {//请求网络失败过调用
+                        ToastUtils.showToast(error.getMessage());
+                        // The list keeps what it shows; pulling it down asks again.
+                        xRecyclerView.setPage(page, page);
                     }
 
                     @Override

@@ -444,14 +444,15 @@ public class HomePageHeadView extends LinearLayout {
     }
 
     /**
-     * A null bean hides the second column. The early return leaves its title, list and click
-     * target as they were.
+     * A null bean hides the second column and any other shows it. The early return leaves its
+     * title, list and click target as they were.
      */
     public void getMySecond(final HomeMyBean.DataBean dataBean){
         if(dataBean==null){
             homePageMySecond.setVisibility(GONE);
             return;
         }
+        homePageMySecond.setVisibility(VISIBLE);
         homePageMySecondTitle.setText(dataBean.getName());
         homeRecommendMySecondAdapter.setData(dataBean.getItems());
         homePageMySecondLinear.setOnClickListener(new OnClickListener() {
@@ -502,8 +503,10 @@ public class HomePageHeadView extends LinearLayout {
                         // dropped. Calling equals on the literal keeps a null result from
                         // throwing.
                         if ("success".equals(homeMyBean.getResult())){
-                            getMyFirst(homeMyBean.getData().get(0));
-                            // With a single entry, getMySecond(null) hides the second column
+                            if(!homeMyBean.getData().isEmpty()){
+                                getMyFirst(homeMyBean.getData().get(0));
+                            }
+                            // With one entry or none, getMySecond(null) hides the second column
                             // rather than leaving stale content.
                             if(homeMyBean.getData().size()>1){
                                 getMySecond(homeMyBean.getData().get(1));

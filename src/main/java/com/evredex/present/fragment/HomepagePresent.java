@@ -23,7 +23,8 @@ public class HomepagePresent extends XPresent<HomePageFragment> {
                 .subscribe(new ApiSubcriber<BookListBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().refreshableView.finishLoadmore();
+                        getV().refreshableView.finishRefresh();
                     }
 
                     @Override
