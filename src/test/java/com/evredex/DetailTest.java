@@ -174,13 +174,13 @@ public class DetailTest extends JobTest {
     public void theLegacyReaderSaysAFailedAddAndStillLeaves() {
         freshDevice();
         ReadActivity leaving = legacy("10005");
-        ReadTest.offline(true);
+        offline(true);
         try {
             click(leaving.findViewById(R.id.ivBack));
             ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitUntil(leaving::isFinishing);
         } finally {
-            ReadTest.offline(false);
+            offline(false);
         }
         assertEquals("加入书架失败, 请检查您的网络连接", lastToast());
     }
@@ -305,14 +305,14 @@ public class DetailTest extends JobTest {
 
     @Test
     public void theOldChapterListShowsTheBooksChaptersAndRetries() {
-        ReadTest.offline(true);
+        offline(true);
         BookChaptersActivity old;
         try {
             old = start(BookChaptersActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookChaptersActivity.class)
                     .putExtra("cbid", "10002").putExtra("book_name", "长夜巡城"));
             waitUntil(() -> old.findViewById(R.id.status_retry).isShown());
         } finally {
-            ReadTest.offline(false);
+            offline(false);
         }
         click(old.findViewById(R.id.status_retry_btn));
         RecyclerView rows = old.findViewById(R.id.xRecycler);

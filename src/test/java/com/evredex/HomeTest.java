@@ -29,8 +29,6 @@ import com.evredex.fragment.BookRankFragment;
 import com.evredex.fragment.FeaturedFragment;
 import com.evredex.fragment.HomeFragment;
 import com.evredex.fragment.HomePageFragment;
-import com.evredex.net.Api;
-import com.evredex.net.ApiService;
 import com.evredex.view.HomePageHeadView;
 
 import org.junit.Test;
@@ -38,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +44,6 @@ import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
-import cn.droidlover.xdroidmvp.net.XApi;
 
 /** Jobs 7–13: the 书城 store home and the lists it opens. A tall screen keeps every row laid out. */
 @Config(qualifiers = "h4000dp")
@@ -396,16 +392,5 @@ public class HomeTest extends JobTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /** The network is down: the app's book server service points at a closed port until switched back. */
-    private static void offline(boolean off) {
-        try {
-            Field f = Api.class.getDeclaredField("apiService");
-            f.setAccessible(true);
-            f.set(null, off ? XApi.getInstance().getRetrofit("http://127.0.0.1:1/swbook/index.php/api/entry/", true).create(ApiService.class) : null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -30,7 +30,10 @@ import java.util.function.BooleanSupplier;
 
 import bookserver.BookServer;
 import bookserver.State;
+import com.evredex.net.Api;
+import com.evredex.net.ApiService;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.net.XApi;
 import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import rx.subjects.PublishSubject;
@@ -202,6 +205,17 @@ public abstract class JobTest {
     protected static boolean bought(String uid, String ccid) {
         synchronized (server.state()) {
             return server.state().bought(uid, ccid);
+        }
+    }
+
+    /** The network is down: the app's book server service points at a closed port until switched back. */
+    protected static void offline(boolean off) {
+        try {
+            Field f = Api.class.getDeclaredField("apiService");
+            f.setAccessible(true);
+            f.set(null, off ? XApi.getInstance().getRetrofit("http://127.0.0.1:1/swbook/index.php/api/entry/", true).create(ApiService.class) : null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

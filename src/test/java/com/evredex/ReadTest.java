@@ -31,7 +31,6 @@ import com.evredex.activity.ReadActivity;
 import com.evredex.manager.CacheManager;
 import com.evredex.manager.SettingManager;
 import com.evredex.net.Api;
-import com.evredex.net.ApiService;
 import com.evredex.utils.SharedPreferencesUtil;
 import com.evredex.view.newreadview.contentswitchview.BookContentView;
 import com.evredex.view.newreadview.dao.DbHelper;
@@ -43,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +50,6 @@ import java.util.stream.IntStream;
 import bookserver.Catalogue;
 import bookserver.State;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
-import cn.droidlover.xdroidmvp.net.XApi;
 
 // 320x170dp: book 10002's first chapter lays out in 3 pages
 @Config(qualifiers = "w320dp-h170dp")
@@ -518,17 +515,6 @@ public class ReadTest extends JobTest {
             synchronized (server.state()) {
                 c.paras = paras;
             }
-        }
-    }
-
-    /** The network is down: the app's book server service points at a closed port until switched back. */
-    static void offline(boolean off) {
-        try {
-            Field f = Api.class.getDeclaredField("apiService");
-            f.setAccessible(true);
-            f.set(null, off ? XApi.getInstance().getRetrofit("http://127.0.0.1:1/swbook/index.php/api/entry/", true).create(ApiService.class) : null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }

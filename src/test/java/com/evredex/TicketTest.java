@@ -26,17 +26,14 @@ import com.evredex.activity.WebActivity;
 import com.evredex.fragment.GetRecTicketFragment;
 import com.evredex.fragment.UseRecTicketFragment;
 import com.evredex.net.Api;
-import com.evredex.net.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
 import bookserver.State;
-import cn.droidlover.xdroidmvp.net.XApi;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 @Config(qualifiers = "w360dp-h3000dp")
@@ -181,17 +178,6 @@ public class TicketTest extends JobTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) f.getView().findViewById(R.id.xRecycler)).getRecyclerView();
-    }
-
-    /** The network is down: the app's book server service points at a closed port until switched back. */
-    private static void offline(boolean off) {
-        try {
-            Field f = Api.class.getDeclaredField("apiService");
-            f.setAccessible(true);
-            f.set(null, off ? XApi.getInstance().getRetrofit("http://127.0.0.1:1/swbook/index.php/api/entry/", true).create(ApiService.class) : null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int tickets(String uid) {
