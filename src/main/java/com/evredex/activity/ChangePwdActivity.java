@@ -114,10 +114,11 @@ public class ChangePwdActivity extends XActivity {
                 finish();
                 break;
             case R.id.right_txt:
-                // Checks run in this order: the new password differs from the stored one, its
+                // Checks run in this order: the new password differs from the stored one (none is
+                // stored since login keeps none, so an empty one goes on to the length check), its
                 // trimmed length is 6 to 13, and it equals the confirmation. The first failing
                 // check shows its toast and nothing is sent.
-                if (!password.equals(pwdStr)) {
+                if (!password.equals(pwdStr) || pwdStr.isEmpty()) {
                     if (pwdStr.length() <= 13 && pwdStr.length() >= 6) {
 
                         if (!pwdStr.equals(pwdStr2)) {

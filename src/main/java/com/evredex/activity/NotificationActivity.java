@@ -19,6 +19,7 @@ import com.evredex.bean.DeleteBean;
 import com.evredex.bean.NotificationBean;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 /**
@@ -136,7 +137,8 @@ public class NotificationActivity extends XActivity {
                 .subscribe(new ApiSubcriber<NotificationBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecycler.setPage(page, page);
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import com.evredex.adapter.ReChargeRecordAdapter;
 import com.evredex.bean.ReChargeRecordBean;
 import com.evredex.net.Api;
 import com.evredex.utils.CommonUtils;
+import com.evredex.utils.ToastUtils;
 import com.evredex.view.LoadMoreFooterView;
 
 /**
@@ -97,7 +98,8 @@ public class ReChargeRecordActivity extends XActivity {
                 .subscribe(new ApiSubcriber<ReChargeRecordBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast("加载失败, 请检查您的网络连接");
+                        xRecyclerView.setPage(page, page);
                     }
 
                     @Override

@@ -179,7 +179,7 @@ public class CommonUtils {
         if (!user_id.isEmpty()) {
             map.put("USER_ID", user_id);
         }
-        OkHttpUtils.post().url(System.getProperty("evredex.server", "http://stats.example") + "/heart/index.php/record")
+        OkHttpUtils.post().url(System.getProperty("evredex.server", "https://stats.example") + "/heart/index.php/record")
                 .params(map)
                 .build()
                 .execute(new Callback() {
