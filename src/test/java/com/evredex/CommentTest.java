@@ -64,7 +64,7 @@ public class CommentTest extends JobTest {
     }
 
     @Test
-    public void aFullEliteListStaysWhenTheNextPageIsEmpty() throws Exception {
+    public void aFullEliteListStaysWhenTheNextPageIsEmpty() {
         signIn(TEST_USER);
         for (int i = 0; i < 20; i++) {
             String cid = post("800002", "10002", "精品书评" + i + "号" + System.nanoTime());
@@ -75,7 +75,7 @@ public class CommentTest extends JobTest {
         SpecialCommentsActivity elite = open(new Intent(app(), SpecialCommentsActivity.class).putExtra("cbid", "10002").putExtra("from", "elite"));
         RecyclerView rv = list(elite);
         waitFor(() -> rv.getAdapter().getItemCount() == 21); // 20 and the load-more row
-        Thread.sleep(300); // the second first-page request (onResume) has its answer too
+        settle(300); // the second first-page request (onResume) has its answer too
         rv.scrollToPosition(20);
         waitFor(() -> rv.getAdapter().getItemCount() == 20); // the empty second page came
         assertTrue(shown(elite, R.id.xRecycler));
@@ -273,12 +273,7 @@ public class CommentTest extends JobTest {
 
     @Test
     public void aThreadLoadsAllItsRepliesPageByPage() {
-        signIn(TEST_USER);
-        String cid = post("800002", "10004", "回复分页" + System.nanoTime());
-        for (int i = 1; i <= 11; i++) {
-            Api.getApiService().replyComment("800003", cid, "10004", "第" + i + "条回复").toBlocking().first();
-        }
-        CommentDetailActivity d = open(new Intent(app(), CommentDetailActivity.class).putExtra("cbid", "10004").putExtra("u_id", "800002").putExtra("c_id", cid));
+        CommentDetailActivity d = threadOfReplies(11);
         RecyclerView rv = list(d, R.id.follows);
         waitFor(() -> row(rv, "第10条回复") != null);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
@@ -291,18 +286,23 @@ public class CommentTest extends JobTest {
 
     @Test
     public void aThreadOfTenRepliesKeepsThemWhenTheNextPageIsEmpty() {
-        signIn(TEST_USER);
-        String cid = post("800002", "10004", "十条回复" + System.nanoTime());
-        for (int i = 1; i <= 10; i++) {
-            Api.getApiService().replyComment("800003", cid, "10004", "第" + i + "条回复").toBlocking().first();
-        }
-        CommentDetailActivity d = open(new Intent(app(), CommentDetailActivity.class).putExtra("cbid", "10004").putExtra("u_id", "800002").putExtra("c_id", cid));
+        CommentDetailActivity d = threadOfReplies(10);
         RecyclerView rv = list(d, R.id.follows);
         waitFor(() -> row(rv, "第10条回复") != null);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         waitFor(() -> rv.getAdapter().getItemCount() == 10); // the empty second page came: no load-more row
         assertTrue(shown(d, R.id.follows));
         assertFalse(shown(d, R.id.linear_sofa));
+    }
+
+    /** A signed-in reader opens another reader's new comment on 10004 that has n replies 第1条回复 … 第n条回复. */
+    private CommentDetailActivity threadOfReplies(int n) {
+        signIn(TEST_USER);
+        String cid = post("800002", "10004", n + "条回复" + System.nanoTime());
+        for (int i = 1; i <= n; i++) {
+            Api.getApiService().replyComment("800003", cid, "10004", "第" + i + "条回复").toBlocking().first();
+        }
+        return open(new Intent(app(), CommentDetailActivity.class).putExtra("cbid", "10004").putExtra("u_id", "800002").putExtra("c_id", cid));
     }
 
     @Test

@@ -93,6 +93,12 @@ public abstract class JobTest {
         }
     }
 
+    /** Runs the main looper for ms with the wall clock, so that answers still under way come in. */
+    protected static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** The seeded reader of the book server stand-in (phone 13800138000, password 123456). */
     protected static final String TEST_USER = "800001";
 

@@ -154,8 +154,7 @@ public class MoneyTest extends JobTest {
         RecyclerView rv = recycler(a.findViewById(R.id.xRecycler));
         waitUntil(() -> rv.getAdapter().getItemCount() == 21); // 20 records and the load-more row
         // the screen asks for page 0 twice (initData and onRefresh): both answers are in before paging on
-        long settled = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > settled);
+        settle(1000);
         assertEquals("充值6元", row(rv, 0, R.id.recharge_money));
         rv.scrollBy(0, 100000);
         waitUntil(() -> rv.getAdapter().getItemViewType(20) == 0 && rv.getAdapter().getItemCount() == 21); // page 1: one record

@@ -204,8 +204,7 @@ public class ReadTest extends JobTest {
         ReadActivity legacy = legacy("10001");
         // the first chapter's check and read have answered: a late read answer closes whatever pay dialog is open
         waitUntil(() -> CacheManager.getInstance().getChapterFile("10001", 4) != null && reads(uid, "10001").contains("1000101"));
-        long settled = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > settled);
+        settle(1000);
         click(legacy, R.id.read_chapters);
         ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.chapters_listView)).performItemClick(null, 3, 3);
         Dialog pay = dialog();
@@ -263,8 +262,7 @@ public class ReadTest extends JobTest {
         assertTrue(secondPage[0] == 2 && secondPage[1] > 0);
         // chapter 2's check and the chapter read ahead answer: the reader keeps its page
         waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 5) != null);
-        long settled = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > settled);
+        settle(1000);
         assertEquals(Arrays.toString(secondPage), Arrays.toString(progress("10002")));
         waitUntil(() -> {
             touch(widget, widget.getWidth() * 0.1f, 0);
@@ -307,12 +305,10 @@ public class ReadTest extends JobTest {
             ReadActivity r = legacy("10002");
             // chapter 1 is read and 2-4 are fetched ahead
             waitUntil(() -> CacheManager.getInstance().getChapterFile("10002", 4) != null && reads(uid, "10002").size() == 4);
-            long settled = System.currentTimeMillis() + 1000;
-            waitUntil(() -> System.currentTimeMillis() > settled);
+            settle(1000);
             click(r, R.id.next_chapter);
             waitUntil(() -> r.findViewById(R.id.status_retry).isShown() && reads(uid, "10002").size() == 5);
-            long again = System.currentTimeMillis() + 1000;
-            waitUntil(() -> System.currentTimeMillis() > again);
+            settle(1000);
             assertEquals(5, reads(uid, "10002").size()); // chapter 2 was asked for once more, not over and over
         });
     }

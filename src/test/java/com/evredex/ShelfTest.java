@@ -101,7 +101,7 @@ public class ShelfTest extends JobTest {
         assertEquals("取消", all.getText().toString());
         all.performClick();
         main.findViewById(R.id.Del_Btn).performClick();
-        pause();
+        settle(400);
         assertEquals(2, shelfTitles(uid).size());
         // 全选 and 删除 empties it
         all.performClick();
@@ -258,11 +258,6 @@ public class ShelfTest extends JobTest {
     static View footer(RecyclerView grid) {
         View foot = row(grid, R.id.history, null);
         return foot == null ? null : foot.findViewById(R.id.history);
-    }
-
-    static void pause() {
-        long end = System.currentTimeMillis() + 400;
-        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     static Intent nextStartedOf(android.app.Activity a) {
