@@ -76,7 +76,7 @@ public class BookCommentsActivity extends XActivity<BookCommentsPresent> {
     @Override
     public void initData(Bundle savedInstanceState) {
         user_id = CommonUtils.getUserID();
-        isLogin = (boolean) SharedPref.getInstance(this).getBoolean("isLogin", false);
+        isLogin = SharedPref.getInstance(this).getBoolean("isLogin", false);
         discussAdapter=new DiscussAdapter(this);
         topAdapter=new DiscussAdapter(this);
         topAdapter.setBookCommentsActivity(this,2);
@@ -155,7 +155,7 @@ public class BookCommentsActivity extends XActivity<BookCommentsPresent> {
         user_id = CommonUtils.getUserID();
         getP().getComments( cbid, user_id,0);
         getP().getTopComments( cbid,user_id);
-        isLogin = (boolean) SharedPref.getInstance(this).getBoolean("isLogin", false);
+        isLogin = SharedPref.getInstance(this).getBoolean("isLogin", false);
         super.onResume();
     }
 

@@ -245,10 +245,10 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
 
     public void getBookDetail(BookDetailBean bookDetailBean) {
         // Only the first element of data is used. An empty data list throws here.
-        detailBean = (BookDetailBean.DataBean) bookDetailBean.getData().get(0);
+        detailBean = bookDetailBean.getData().get(0);
         share_url = detailBean.getShare_url();
         List<HomeGenesBean.DataBean.ItemsBean> list = new ArrayList<>();
-        BookDetailBean.DataBean dataBean = (BookDetailBean.DataBean) bookDetailBean.getData().get(0);
+        BookDetailBean.DataBean dataBean = bookDetailBean.getData().get(0);
         //设置标签
         if (dataBean.getTokens() != null && !dataBean.getTokens().equals("")) {
             // Tokens are comma separated. Only the first three become tags and any further ones
