@@ -109,7 +109,7 @@ public class FreeBookActivity extends XActivity<FreeBookPresent> {
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ScrollBookAdapter scrollBookAdapter = new ScrollBookAdapter(this);
         topXr.setLayoutManager(linearLayoutManager);
         topXr.setAdapter(scrollBookAdapter);

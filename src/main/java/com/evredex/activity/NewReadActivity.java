@@ -1,6 +1,7 @@
 package com.evredex.activity;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -158,7 +159,7 @@ public class NewReadActivity extends XActivity<NewReadPresent> {
         if (chapterPop != null) return;
         View view = View.inflate(this, R.layout.pop_new_read_chapters, null);
         chapterPop = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-        chapterPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        chapterPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lvPopChapters = (ListView) view.findViewById(R.id.lv_pop_chapters);
         chapterTitleAdapter = new ArrayAdapter<>(this, R.layout.item_new_read_chapter, R.id.tv_item_new_read_chapter, chapterTitles);
         lvPopChapters.setAdapter(chapterTitleAdapter);

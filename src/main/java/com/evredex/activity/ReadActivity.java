@@ -609,7 +609,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
                 ChaptersListAdapter chaptersListAdapter = new ChaptersListAdapter(this, mChapterList);
                 View v = View.inflate(this, R.layout.chapterspop, null);
                 pop = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-                pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 pop.showAtLocation(llBookReadBottom, Gravity.TOP, 0, 0);
                 ListView listView = (ListView) v.findViewById(R.id.chapters_listView);
                 LinearLayout chapter_back = (LinearLayout) v.findViewById(R.id.back_chapter);
