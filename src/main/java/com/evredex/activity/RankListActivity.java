@@ -46,7 +46,7 @@ public class RankListActivity extends XActivity<RankListPresent> {
 
     private BookRankAdapter bookRankAdapter;
     private BookNewListAdpater bookListAdpater;
-    private RanksAdapter bigGodAdapter;
+    private RanksAdapter ranksAdapter;
 
     private String rank_id;
     private String sex;
@@ -69,10 +69,10 @@ public class RankListActivity extends XActivity<RankListPresent> {
         // Books cannot be requested here yet, because rank_id is set only once getRanks receives
         // the rank list.
         getP().getRankList(user_id);
-        bigGodAdapter = new RanksAdapter(this);
+        ranksAdapter = new RanksAdapter(this);
         bookListAdpater = new BookNewListAdpater(this);
         bookRankAdapter = new BookRankAdapter(this);
-        listView.setAdapter(bigGodAdapter);
+        listView.setAdapter(ranksAdapter);
         xRecyclerView.verticalLayoutManager(this);
         xRecyclerView.onRefresh();
         xRecyclerView.setVerticalScrollBarEnabled(false);
@@ -112,13 +112,13 @@ public class RankListActivity extends XActivity<RankListPresent> {
      * least one rank.
      */
     public void getRanks(final RanksBean ranks) {
-        bigGodAdapter.setList(ranks.getData());
+        ranksAdapter.setList(ranks.getData());
         rank_id = ranks.getData().get(0).getR_id();
         getBooks(rank_id, user_id, page);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                bigGodAdapter.setClick(position);
+                ranksAdapter.setClick(position);
                 rank_id = ranks.getData().get(position).getR_id();
                 // Restarting at page 0 makes the next result replace the shown books instead of
                 // being appended to them.
