@@ -63,12 +63,12 @@ public class ReadHistoryActivity extends XActivity {
     XRecyclerView.OnRefreshAndLoadMoreListener loadMoreListener = new XRecyclerView.OnRefreshAndLoadMoreListener() {
         @Override
         public void onRefresh() {
-            getRecommendList(user_id, 0, CommonUtils.getCHANNEL());
+            getReadHistory(user_id, 0, CommonUtils.getCHANNEL());
         }
 
         @Override
         public void onLoadMore(int page) {
-            getRecommendList(user_id, page, CommonUtils.getCHANNEL());
+            getReadHistory(user_id, page, CommonUtils.getCHANNEL());
         }
     };
 
@@ -76,7 +76,7 @@ public class ReadHistoryActivity extends XActivity {
     public void initData(Bundle savedInstanceState) {
         search.setVisibility(View.GONE);
         user_id = CommonUtils.getUserID();
-        getRecommendList(user_id, page, CommonUtils.getCHANNEL());
+        getReadHistory(user_id, page, CommonUtils.getCHANNEL());
         topTitle.setText("最近阅读");
         bookListAdpater = new BookNewListAdpater(this);
         xRecyclerView = xRecycler.getRecyclerView();
@@ -92,7 +92,7 @@ public class ReadHistoryActivity extends XActivity {
             @Override
             public void onRetryClick() {
                 Toast.makeText(ReadHistoryActivity.this, "重新加载数据", Toast.LENGTH_LONG).show();
-                getRecommendList(user_id, 0, CommonUtils.getCHANNEL());
+                getReadHistory(user_id, 0, CommonUtils.getCHANNEL());
             }
         });
         // Wraps contain so it can switch between loading, content and retry; loading stays up
@@ -154,7 +154,7 @@ public class ReadHistoryActivity extends XActivity {
     /**
      * The page is sent as a string, for example "0" for the first page.
      */
-    public void getRecommendList(final String user_id, final int page, String channel) {
+    public void getReadHistory(final String user_id, final int page, String channel) {
         Api.getApiService().getReadHistory(user_id, "" + page)
                 .compose(XApi.<HomeRecommendBean>getApiTransformer())
                 .compose(XApi.<HomeRecommendBean>getScheduler())
@@ -189,12 +189,12 @@ public class ReadHistoryActivity extends XActivity {
                     }
 
                     @Override
-                    public void onNext(StringBean bookNewList) {
-                        ToastUtils.showToast(bookNewList.getMsg());
+                    public void onNext(StringBean stringBean) {
+                        ToastUtils.showToast(stringBean.getMsg());
                         // The page field is reset too, so it stays in step with the reloaded first
                         // page.
                         page = 0;
-                        getRecommendList(user_id, page, CommonUtils.getCHANNEL());
+                        getReadHistory(user_id, page, CommonUtils.getCHANNEL());
                     }
                 });
     }
