@@ -100,10 +100,10 @@ public class LoginActivity extends XActivity<LoginPresent> {
                 startActivity(new Intent(this, ForgetPwdActivity.class));
                 break;
             case R.id.weixin_login:
-                weiChatShare();
+                weChatLogin();
                 break;
             case R.id.qq_login:
-                qqShare();
+                qqLogin();
                 break;
         }
     }
@@ -147,12 +147,12 @@ public class LoginActivity extends XActivity<LoginPresent> {
         }
     };
 
-    public void weiChatShare() {
+    public void weChatLogin() {
         UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, umAuthListener);
 
     }
 
-    public void qqShare() {
+    public void qqLogin() {
         UMShareConfig config = new UMShareConfig();
         // QQ asks for authorization before its user info is fetched.
         config.isNeedAuthOnGetUserInfo(true);
