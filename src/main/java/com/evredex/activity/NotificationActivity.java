@@ -109,8 +109,8 @@ public class NotificationActivity extends XActivity {
         return null;
     }
 
-    public void delete(String u_id, String type) {
-        Api.getApiService().deleteNotification(user_id, u_id, type)
+    public void delete(String notificationId, String type) {
+        Api.getApiService().deleteNotification(user_id, notificationId, type)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(bindToLifecycle())

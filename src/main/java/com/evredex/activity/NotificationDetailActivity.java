@@ -66,8 +66,8 @@ public class NotificationDetailActivity extends XActivity {
      * Loads one notification for the current user by its id and type, then fills the title bar and
      * body text.
      */
-    public void getDetail(String user_id, String code, String type) {
-        Api.getApiService().getNoticfiDetail(user_id, code, type)
+    public void getDetail(String user_id, String notificationId, String type) {
+        Api.getApiService().getNoticfiDetail(user_id, notificationId, type)
                 .compose(XApi.<NotificationDetailBEan>getScheduler())
                 .compose(XApi.<NotificationDetailBEan>getApiTransformer())
                 .compose(this.<NotificationDetailBEan>bindToLifecycle())
