@@ -15,7 +15,6 @@ import android.support.v7.app.AppCompatDelegate;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -536,8 +535,6 @@ public class ReadActivity extends XActivity<ReadPresent> {
     private void startAutoLightness() {
         SettingManager.getInstance().saveAutoBrightness(true);
         ScreenUtils.startAutoBrightness(this);
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
         seekbarLightness.setEnabled(false);
     }
 

@@ -1,7 +1,6 @@
 package com.evredex.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -51,8 +50,6 @@ public class WelcomeActivity extends XActivity<WelcomePresent> {
             }
         }
         getP().getImg(user_id);
-        String manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
         jump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
