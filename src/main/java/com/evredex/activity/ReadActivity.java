@@ -147,7 +147,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
     private boolean isAddCase;
     private String isFav = "-1";
     private String user_id;
-    private View decodeView;
+    private View decorView;
     private LoginDialog loginDialog;
     private boolean isLogin;
     private boolean isNeedLogin = false;
@@ -789,7 +789,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        decodeView = getWindow().getDecorView();
+        decorView = getWindow().getDecorView();
         return R.layout.activity_read;
     }
 
@@ -891,7 +891,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
     private synchronized void hideReadBar() {
         gone(llBookReadBottom, llBookReadTop, rlReadAaSet, readProgressLinear);
         hideStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
     protected void showStatusBar() {
@@ -906,7 +906,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
     private synchronized void showReadBar() {
         visible(llBookReadBottom, llBookReadTop);
         showStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     private void toggleReadBar() {
