@@ -59,7 +59,7 @@ public class CategoryDetailBookListActivity extends XActivity<CategoryDetailBook
         public void onRefresh() {
 
             // isCateGory picks which request refresh and load-more repeat. Only categorySearch
-            // sets it, and the shown code never clears it, so after the first search the plain
+            // sets it, and nothing in this class clears it, so after the first search the plain
             // list is not requested again.
             if (isCateGory) {
                 // A refresh restarts the search at page 0 with the map and sort order kept from
@@ -442,7 +442,7 @@ public class CategoryDetailBookListActivity extends XActivity<CategoryDetailBook
         }
         categoryMap.put("USER_ID", user_id);
 
-        // cateGoryPage is never changed in the shown code, so every new search starts at page 0.
+        // cateGoryPage is never changed in this class, so every new search starts at page 0.
         getP().categorySearch(categoryMap,cateGoryPage,sort_by);
         // This is set after the request is issued. Refresh and load-more use the search path from
         // now on.
