@@ -284,8 +284,8 @@ public class BookCommentsActivity extends XActivity<BookCommentsPresent> {
                 break;
             // The label shown at this moment is sent unchanged. Once getIsCollect has run, it is
             // either "已关注" or "关注".
-            case R.id.txt_like: String s = txtLike.getText().toString();
-                getP().collectBookComment(user_id, cbid,s);
+            case R.id.txt_like:
+                getP().collectBookComment(user_id, cbid, txtLike.getText().toString());
                 break;
             // Hot and elite comments open the same activity and differ only in the "from" extra.
             case R.id.txt_hot:

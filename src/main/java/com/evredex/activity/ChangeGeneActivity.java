@@ -176,8 +176,7 @@ public class ChangeGeneActivity extends XActivity<ChangeGenePresent> {
                     // Every id is appended with a leading comma, so ",3,7" is sent as "3,7". With
                     // nothing checked, an empty string is sent.
                     if (sb.length() > 1) {
-                        String s = sb.toString().substring(1);
-                        getP().changeGenes(user_id, s);
+                        getP().changeGenes(user_id, sb.toString().substring(1));
                     } else {
                         getP().changeGenes(user_id, "");
                     }
