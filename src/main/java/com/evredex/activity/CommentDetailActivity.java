@@ -116,7 +116,7 @@ public class CommentDetailActivity extends XActivity<CommentDetailPresent> {
     /**
      * Local like count, changed by one per tap so the label updates without a new detail response.
      */
-    private int likenum;
+    private int likeCount;
     private boolean isLogin = false;
     private String book_name;
     private boolean isMy = false;
@@ -199,7 +199,7 @@ public class CommentDetailActivity extends XActivity<CommentDetailPresent> {
         intro.setText(dataBean.getContent());
         followNum.setText(dataBean.getReply_num());
         likeNum.setText(dataBean.getLike_num());
-        likenum = Integer.parseInt(dataBean.getLike_num());
+        likeCount = Integer.parseInt(dataBean.getLike_num());
 
     }
 
@@ -365,14 +365,14 @@ public class CommentDetailActivity extends XActivity<CommentDetailPresent> {
                     if (isLike == 1) {
                         likeImg.setImageResource(R.mipmap.like_small);
                         getP().likeComment(user_id, c_id, cbid);
-                        likenum--;
-                        likeNum.setText(likenum + "");
+                        likeCount--;
+                        likeNum.setText(likeCount + "");
                         isLike = 0;
                     } else if (isLike == 0) {
                         likeImg.setImageResource(R.mipmap.like_small_red);
                         getP().likeComment(user_id, c_id, cbid);
-                        likenum++;
-                        likeNum.setText(likenum + "");
+                        likeCount++;
+                        likeNum.setText(likeCount + "");
                         isLike = 1;
                     }
                 } else {
