@@ -282,20 +282,19 @@ public class AuthorBookAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
                     }
                 });
             }else{
-                // The other list, used for any type other than "end". The variable name is the
-                // same, but it holds a DataContinuedBean.
-                final AuthorBooksBean.DataContinuedBean finieshedBean = authorBooksBean.getData_continued().get(position);
-                ILFactory.getLoader().loadNet(((ViewHolder) holder).bookCover,finieshedBean.getCoverurl(),null);
-                ((ViewHolder) holder).bookIntro.setText(finieshedBean.getIntro());
-                ((ViewHolder) holder).bookName.setText(finieshedBean.getTitle());
-                ((ViewHolder) holder).writer.setText(finieshedBean.getAuthorname());
+                // The other list, used for any type other than "end".
+                final AuthorBooksBean.DataContinuedBean continuedBean = authorBooksBean.getData_continued().get(position);
+                ILFactory.getLoader().loadNet(((ViewHolder) holder).bookCover,continuedBean.getCoverurl(),null);
+                ((ViewHolder) holder).bookIntro.setText(continuedBean.getIntro());
+                ((ViewHolder) holder).bookName.setText(continuedBean.getTitle());
+                ((ViewHolder) holder).writer.setText(continuedBean.getAuthorname());
                 // Same token rules as the finished list.
-                if (finieshedBean.getTokens()==null||finieshedBean.getTokens().equals("")){
+                if (continuedBean.getTokens()==null||continuedBean.getTokens().equals("")){
                     ((ViewHolder) holder).tag1.setVisibility(View.GONE);
                     ((ViewHolder) holder).tag2.setVisibility(View.GONE);
                     ((ViewHolder) holder).tag3.setVisibility(View.GONE);
                 }else {
-                    String[] temp = finieshedBean.getTokens().split(",");
+                    String[] temp = continuedBean.getTokens().split(",");
                     if (temp.length==3){
                         int random1 = new Random().nextInt(5);
                         int random2,random3;
@@ -449,15 +448,15 @@ public class AuthorBookAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
                 // Word counts use the same scale as the finished list: "123456" shows as "12.35".
                 double w = 10000.00;
                 DecimalFormat df = new DecimalFormat("0.00");
-                if (finieshedBean.getAllwords()==null){
+                if (continuedBean.getAllwords()==null){
                     ((ViewHolder) holder).type.setText("");
                 }else{
                     // Non-numeric or empty text throws here as well.
-                    int i = Integer.parseInt(finieshedBean.getAllwords());
+                    int i = Integer.parseInt(continuedBean.getAllwords());
                     String txtNum =df.format(i/w);
                     // Status must be non-null. Only "50" marks the book finished; every other code
                     // shows it as ongoing.
-                    if (finieshedBean.getStatus().equals("50")){
+                    if (continuedBean.getStatus().equals("50")){
                         ((ViewHolder) holder).type.setText("已完结   "+txtNum+"万字");
                     }else{
                         ((ViewHolder) holder).type.setText("连载中   "+txtNum+"万字");
@@ -470,7 +469,7 @@ public class AuthorBookAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
                         Intent i = new Intent(mContext, BookDetailActivity.class);
                         Bundle b = new Bundle();
                         // Same key as the finished list.
-                        b.putString("cbid",finieshedBean.getCBID());
+                        b.putString("cbid",continuedBean.getCBID());
                         i.putExtras(b);
                         mContext.startActivity(i);
                     }
