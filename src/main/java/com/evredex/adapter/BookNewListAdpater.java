@@ -128,15 +128,15 @@ public class BookNewListAdpater extends SimpleRecAdapter<BookBean, BookNewListAd
     /**
      * 将文字中第一次出现的关键词标红后设置到TextView。
      */
-    public static void richText(TextView tv, String str, String regExp) {
+    public static void richText(TextView tv, String keyword, String text) {
         // Null text leaves the view as it was.
-        if(regExp!=null) {
-            SpannableStringBuilder style = new SpannableStringBuilder(regExp);
-            // str is found literally with indexOf, not as a pattern. For example, "ab" in "xaby"
-            // colours the range 1 to 3 with the end exclusive.
-            if (regExp.contains(str)) {
-                int start = regExp.indexOf(str);
-                int end = start + str.length();
+        if(text!=null) {
+            SpannableStringBuilder style = new SpannableStringBuilder(text);
+            // keyword is found literally with indexOf, not as a pattern. For example, "ab" in
+            // "xaby" colours the range 1 to 3 with the end exclusive.
+            if (text.contains(keyword)) {
+                int start = text.indexOf(keyword);
+                int end = start + keyword.length();
                 // EXCLUSIVE_EXCLUSIVE keeps the colour from spreading to text inserted at either
                 // edge of the match.
                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#ef462f")), start, end,

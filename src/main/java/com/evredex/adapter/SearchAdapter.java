@@ -325,23 +325,23 @@ public class SearchAdapter extends SimpleRecAdapter<SearchDataBean.DataBean, Sea
 
     /**
      * @param textView -- 显示内容的控件
-     * @param str      -- 需匹配的字符串，即搜索热词
-     * @param regExp   -- 显示的详细内容
+     * @param keyword  -- 需匹配的字符串，即搜索热词
+     * @param text     -- 显示的详细内容
      */
-    public static void richText(TextView textView, String str,
-                                String regExp) {
+    public static void richText(TextView textView, String keyword,
+                                String text) {
         // With null content the view keeps the text it already had.
-        if (regExp != null) {
+        if (text != null) {
             // 创建一个 SpannableStringBuilder对象
-            SpannableStringBuilder builder = new SpannableStringBuilder(regExp);
-            // regExp is searched literally, not as a pattern, and str must be non-null. Only the
+            SpannableStringBuilder builder = new SpannableStringBuilder(text);
+            // keyword is searched for literally, not as a pattern, and must be non-null. Only the
             // first occurrence is coloured.
-            if (regExp.contains(str)) {
+            if (text.contains(keyword)) {
                 int start;
                 int end;
 
-                start = regExp.indexOf(str);
-                end = start + str.length();
+                start = text.indexOf(keyword);
+                end = start + keyword.length();
                 builder.setSpan(new ForegroundColorSpan(
                                 Color.parseColor("#ef462f")), start, end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
