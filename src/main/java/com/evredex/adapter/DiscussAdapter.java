@@ -45,21 +45,21 @@ public class DiscussAdapter extends SimpleRecAdapter<CommentsBean.DataBean,Discu
      * and any other value to bookCommentsActivity. Whichever setter ran last decides, and the
      * chosen activity must be non-null.
      */
-    private int isin;
+    private int hostType;
     private BookDetailActivity bookDetailActivity;
     private BookCommentsActivity bookCommentsActivity;
     private SpecialCommentsActivity specialCommentsActivity;
-    public void setSpecialCommentsActivity(SpecialCommentsActivity specialCommentsActivity,int isin) {
+    public void setSpecialCommentsActivity(SpecialCommentsActivity specialCommentsActivity,int hostType) {
         this.specialCommentsActivity = specialCommentsActivity;
-        this.isin = isin;
+        this.hostType = hostType;
     }
-    public void setBookCommentsActivity(BookCommentsActivity bookCommentsActivity,int isin) {
+    public void setBookCommentsActivity(BookCommentsActivity bookCommentsActivity,int hostType) {
         this.bookCommentsActivity = bookCommentsActivity;
-        this.isin = isin;
+        this.hostType = hostType;
     }
-    public void setBookDetailActivity(BookDetailActivity bookDetailActivity,int isin) {
+    public void setBookDetailActivity(BookDetailActivity bookDetailActivity,int hostType) {
         this.bookDetailActivity = bookDetailActivity;
-        this.isin = isin;
+        this.hostType = hostType;
     }
     private String my_id;
 
@@ -154,9 +154,9 @@ public class DiscussAdapter extends SimpleRecAdapter<CommentsBean.DataBean,Discu
             @Override
             public void onClick(View v) {
 
-                if(isin==1){
+                if(hostType==1){
                     bookDetailActivity.delete(bean.getC_id());
-                }else if(isin==3){
+                }else if(hostType==3){
                     specialCommentsActivity.delete(bean.getC_id());
                 }else {
                     bookCommentsActivity.delete(bean.getC_id());
@@ -191,9 +191,9 @@ public class DiscussAdapter extends SimpleRecAdapter<CommentsBean.DataBean,Discu
 
                 // Any exception from the like call is caught and discarded.
                 try {
-                    if(isin==1){
+                    if(hostType==1){
                         bookDetailActivity.followComment(bean.getC_id());
-                    }else if(isin==3){
+                    }else if(hostType==3){
                         specialCommentsActivity.followComment(bean.getC_id());
                     }else {
                         bookCommentsActivity.followComment(bean.getC_id());
