@@ -17,20 +17,20 @@ import com.evredex.bean.PanBookBean;
 
 /**
  * 淘书热门推荐的一列。热门榜分成左右两列：index 0 是前半，index 1 是后半；
- * complex 为 true 时两列一样长，否则前半多一本，用来给后半列接着编号。
+ * evenSplit 为 true 时两列一样长，否则前半多一本，用来给后半列接着编号。
  */
 public class PanBookHotAdapter extends SimpleRecAdapter<PanBookBean.HotRecommendsBean, PanBookHotAdapter.ViewHolder> {
 
     private int index;
-    private boolean complex;
+    private boolean evenSplit;
 
     public PanBookHotAdapter(Context context, int index) {
         super(context);
         this.index = index;
     }
 
-    public void setComplex(boolean complex) {
-        this.complex = complex;
+    public void setEvenSplit(boolean evenSplit) {
+        this.evenSplit = evenSplit;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PanBookHotAdapter extends SimpleRecAdapter<PanBookBean.HotRecommend
         final PanBookBean.HotRecommendsBean bean = data.get(position);
         int rank = position + 1;
         if (index == 1) {
-            rank += complex ? data.size() : data.size() + 1;
+            rank += evenSplit ? data.size() : data.size() + 1;
         }
         holder.panHotNum.setText(String.valueOf(rank));
         holder.panHotTitle.setText(bean.getTitle());

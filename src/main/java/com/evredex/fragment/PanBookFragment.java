@@ -191,12 +191,12 @@ public class PanBookFragment extends XFragment<PanBookPresent> {
         // Split hot recommendations between the two lists; the first list takes the extra item when the count is odd
         List<PanBookBean.HotRecommendsBean> list = new ArrayList<>();
         List<PanBookBean.HotRecommendsBean> list1 = new ArrayList<>();
-        // With 6 items, each list gets 3 and both adapters are set complex. With 7, the first list
-        // gets 4, the second gets 3, and both are set not complex. With 0 items, the count is
-        // even, so both lists are empty and complex.
+        // With 6 items, each list gets 3 and both adapters are set to an even split. With 7, the
+        // first list gets 4, the second gets 3, and neither is an even split. With 0 items, the
+        // count is even, so both lists are empty and the split is even.
         if(panBookBean.getHot_recommends().size()%2==0){
-            panBookHotAdapter.setComplex(true);
-            panBookHotAdapter1.setComplex(true);
+            panBookHotAdapter.setEvenSplit(true);
+            panBookHotAdapter1.setEvenSplit(true);
             for (int i = 0; i < panBookBean.getHot_recommends().size() / 2; i++) {
                 list.add(panBookBean.getHot_recommends().get(i));
             }
@@ -204,8 +204,8 @@ public class PanBookFragment extends XFragment<PanBookPresent> {
                 list1.add(panBookBean.getHot_recommends().get(i));
             }
         }else {
-            panBookHotAdapter.setComplex(false);
-            panBookHotAdapter1.setComplex(false);
+            panBookHotAdapter.setEvenSplit(false);
+            panBookHotAdapter1.setEvenSplit(false);
             for (int i = 0; i < panBookBean.getHot_recommends().size() / 2 + 1; i++) {
                 list.add(panBookBean.getHot_recommends().get(i));
             }
