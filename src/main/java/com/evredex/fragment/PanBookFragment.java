@@ -189,8 +189,8 @@ public class PanBookFragment extends XFragment<PanBookPresent> {
         }
         book_class_id = panBookBean.getSys_menus().get(0).getT_id();
         // Split hot recommendations between the two lists; the first list takes the extra item when the count is odd
-        List<PanBookBean.HotRecommendsBean> list = new ArrayList<>();
-        List<PanBookBean.HotRecommendsBean> list1 = new ArrayList<>();
+        List<PanBookBean.HotRecommendsBean> firstHalf = new ArrayList<>();
+        List<PanBookBean.HotRecommendsBean> secondHalf = new ArrayList<>();
         // With 6 items, each list gets 3 and both adapters are set to an even split. With 7, the
         // first list gets 4, the second gets 3, and neither is an even split. With 0 items, the
         // count is even, so both lists are empty and the split is even.
@@ -198,23 +198,23 @@ public class PanBookFragment extends XFragment<PanBookPresent> {
             panBookHotAdapter.setEvenSplit(true);
             panBookHotAdapter1.setEvenSplit(true);
             for (int i = 0; i < panBookBean.getHot_recommends().size() / 2; i++) {
-                list.add(panBookBean.getHot_recommends().get(i));
+                firstHalf.add(panBookBean.getHot_recommends().get(i));
             }
             for (int i = panBookBean.getHot_recommends().size() / 2; i < panBookBean.getHot_recommends().size(); i++) {
-                list1.add(panBookBean.getHot_recommends().get(i));
+                secondHalf.add(panBookBean.getHot_recommends().get(i));
             }
         }else {
             panBookHotAdapter.setEvenSplit(false);
             panBookHotAdapter1.setEvenSplit(false);
             for (int i = 0; i < panBookBean.getHot_recommends().size() / 2 + 1; i++) {
-                list.add(panBookBean.getHot_recommends().get(i));
+                firstHalf.add(panBookBean.getHot_recommends().get(i));
             }
             for (int i = panBookBean.getHot_recommends().size() / 2 + 1; i < panBookBean.getHot_recommends().size(); i++) {
-                list1.add(panBookBean.getHot_recommends().get(i));
+                secondHalf.add(panBookBean.getHot_recommends().get(i));
             }
         }
-        panBookHotAdapter.setData(list);
-        panBookHotAdapter1.setData(list1);
+        panBookHotAdapter.setData(firstHalf);
+        panBookHotAdapter1.setData(secondHalf);
         bookClassTxt.setText(panBookBean.getSys_menus().get(0).getName());
         bookRankTxt.setText(panBookBean.getSys_menus().get(1).getName());
         bookBagTxt.setText(panBookBean.getSys_menus().get(2).getName());
