@@ -57,7 +57,7 @@ public class BookCategoryFragment extends XFragment<BookCategoryPresent> {
 
         // The pager is inflated as the list header and filled later by getBanners.
         headView = View.inflate(getActivity(), R.layout.viewpager, null);
-        viewPager = (ViewPager) headView.findViewById(R.id.viewPager);
+        viewPager = headView.findViewById(R.id.viewPager);
 
 
         bookCategoryBooksAdapter = new BookCategoryBooksAdapter(getActivity());

@@ -53,7 +53,7 @@ public class FreeDialog extends Dialog {
      * Must run after setContentView, otherwise findViewById finds no cancel view.
      */
     private void initView() {
-         cancel = (TextView) findViewById(R.id.cancel);
+         cancel = findViewById(R.id.cancel);
     }
 
     /**

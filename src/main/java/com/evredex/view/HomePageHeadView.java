@@ -296,11 +296,11 @@ public class HomePageHeadView extends LinearLayout {
         List<View> views=new ArrayList<View>();
         for (int i=0;i<homeBannersBean.getData_notice().size();i++){
             View moreView = LayoutInflater.from(getContext()).inflate(R.layout.item_notice, null);
-            TextView tv1= (TextView) moreView.findViewById(R.id.itemNotice);
+            TextView noticeText= moreView.findViewById(R.id.itemNotice);
             // The anonymous listener needs an effectively final copy of the loop index. Each item
             // then resolves its own notice when clicked.
             int finalI = i;
-            tv1.setOnClickListener(new View.OnClickListener() {
+            noticeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -330,7 +330,7 @@ public class HomePageHeadView extends LinearLayout {
                     }
                 }
             });
-            tv1.setText(homeBannersBean.getData_notice().get(i).getContent());
+            noticeText.setText(homeBannersBean.getData_notice().get(i).getContent());
             views.add(moreView);
         }
         homePageRadio.setViews(views);
