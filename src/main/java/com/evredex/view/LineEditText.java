@@ -2,6 +2,7 @@ package com.evredex.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
@@ -27,7 +28,7 @@ public class LineEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
         linePaint.setColor(ContextCompat.getColor(context, R.color.line_edit_line));
         linePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

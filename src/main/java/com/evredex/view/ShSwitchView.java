@@ -2,6 +2,7 @@ package com.evredex.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.v4.content.ContextCompat;
@@ -70,7 +71,7 @@ public class ShSwitchView extends View {
         rect.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + w, getPaddingTop() + h);
         paint.setColor(ContextCompat.getColor(getContext(), on ? R.color.switch_on : R.color.switch_off));
         canvas.drawRoundRect(rect, r, r, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         float cx = on ? rect.right - r : rect.left + r;
         canvas.drawCircle(cx, rect.centerY(), r - 2 * getResources().getDisplayMetrics().density, paint);
     }
