@@ -26,10 +26,10 @@ public class SubjectListFragment extends XFragment<SubjectListPresent> {
 
 
 
-    public static SubjectListFragment newInstace(String tpye){
+    public static SubjectListFragment newInstace(String type){
         SubjectListFragment subjectListFragment = new SubjectListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type",tpye);
+        bundle.putString("type",type);
         subjectListFragment.setArguments(bundle);
         return subjectListFragment;
     }
