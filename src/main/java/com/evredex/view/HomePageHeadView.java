@@ -405,25 +405,25 @@ public class HomePageHeadView extends LinearLayout {
     /**
      * The top subject fills the header card and the remaining subjects go to the two-column grid.
      */
-    public void getSubject(final HomeRecommondeTop5Bean getHomeSubjectBean){
-        homePageSubjectFirst.setText(getHomeSubjectBean.getData().getTop().getName());
-        homePageSubjectIntro.setText(getHomeSubjectBean.getData().getTop().getContent());
-        ILFactory.getLoader().loadNet(homePageSubjectImage, getHomeSubjectBean.getData().getTop().getCover(), null);
+    public void getSubject(final HomeRecommondeTop5Bean homeSubjectBean){
+        homePageSubjectFirst.setText(homeSubjectBean.getData().getTop().getName());
+        homePageSubjectIntro.setText(homeSubjectBean.getData().getTop().getContent());
+        ILFactory.getLoader().loadNet(homePageSubjectImage, homeSubjectBean.getData().getTop().getCover(), null);
         homePageSubjectLinear.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(getContext(), SubjectDetailActivity.class);
-                i.putExtra("subjectId",getHomeSubjectBean.getData().getTop().getSubject_id());
-                i.putExtra("subject_name",getHomeSubjectBean.getData().getTop().getName());
+                i.putExtra("subjectId",homeSubjectBean.getData().getTop().getSubject_id());
+                i.putExtra("subject_name",homeSubjectBean.getData().getTop().getName());
                 getContext().startActivity(i);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("subject_click", "subject_click");
-                map.put("subject_id",getHomeSubjectBean.getData().getTop().getSubject_id());
-                map.put("subject_name",getHomeSubjectBean.getData().getTop().getName());
+                map.put("subject_id",homeSubjectBean.getData().getTop().getSubject_id());
+                map.put("subject_name",homeSubjectBean.getData().getTop().getName());
                 MobclickAgent.onEvent(getContext(), "subject", map);
             }
         });
-        homeSubjectAdapter.setData(getHomeSubjectBean.getData().getList());
+        homeSubjectAdapter.setData(homeSubjectBean.getData().getList());
     }
 
     /**
@@ -526,8 +526,8 @@ public class HomePageHeadView extends LinearLayout {
                     protected void onFail(NetError error) {
                     }
                     @Override
-                    public void onNext(HomeRecommondeTop5Bean getHomeSubjectBean) {
-                        getSubject(getHomeSubjectBean);
+                    public void onNext(HomeRecommondeTop5Bean homeSubjectBean) {
+                        getSubject(homeSubjectBean);
                     }
                 });
     }
