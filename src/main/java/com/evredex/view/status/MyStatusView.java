@@ -21,11 +21,11 @@ public class MyStatusView extends FrameLayout {
     private final View loading;
     private final View retry;
 
-    public static MyStatusView getInstance(Context context, String emptyText, onRetryClickLister lister) {
-        return new MyStatusView(context, emptyText, lister);
+    public static MyStatusView getInstance(Context context, String emptyText, onRetryClickLister listener) {
+        return new MyStatusView(context, emptyText, listener);
     }
 
-    private MyStatusView(Context context, String emptyText, final onRetryClickLister lister) {
+    private MyStatusView(Context context, String emptyText, final onRetryClickLister listener) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_status, this);
         loading = findViewById(R.id.status_loading);
@@ -34,8 +34,8 @@ public class MyStatusView extends FrameLayout {
         findViewById(R.id.status_retry_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (lister != null) {
-                    lister.onRetryClick();
+                if (listener != null) {
+                    listener.onRetryClick();
                 }
             }
         });
