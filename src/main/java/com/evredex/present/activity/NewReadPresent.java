@@ -76,7 +76,7 @@ public class NewReadPresent extends XPresent<NewReadActivity> {
         if (open_from == OPEN_FROM_APP) { //如果打开书籍的源自app内部
             checkInShelf();
         } else { //适配M动态权限管理
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!PremissionCheck.checkPremission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     context.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0x11);
                 }
