@@ -107,13 +107,13 @@ public class NewReadPresent extends XPresent<NewReadActivity> {
                     && bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).getBookContentBean().getDurCapterContent() != null) {
                 if (bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).getBookContentBean().getLineSize() == getV().getPaint().getTextSize()
                         && bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).getBookContentBean().getLineContent().size() > 0) { //如果章节的大小没有变化则直接获取
-                    int tempCount = (int) Math.ceil(bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).getBookContentBean().getLineContent().size() * 1.0 / pageLineCount) - 1;
+                    int lastPageIndex = (int) Math.ceil(bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).getBookContentBean().getLineContent().size() * 1.0 / pageLineCount) - 1;
                     if (pageIndex == -1) pageIndex = 0;
-                    else if (pageIndex == -2) pageIndex = tempCount;
-                    else if (pageIndex >= tempCount)
-                        pageIndex = tempCount;
+                    else if (pageIndex == -2) pageIndex = lastPageIndex;
+                    else if (pageIndex >= lastPageIndex)
+                        pageIndex = lastPageIndex;
                     int start = pageIndex * pageLineCount;
-                    int end = pageIndex == tempCount ? bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).getBookContentBean().getLineContent().size() : start + pageLineCount;
+                    int end = pageIndex == lastPageIndex ? bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).getBookContentBean().getLineContent().size() : start + pageLineCount;
 
                     if (bookContentView != null && bookTag == bookContentView.getqTag()) {
                         bookContentView.updateData(
@@ -123,7 +123,7 @@ public class NewReadPresent extends XPresent<NewReadActivity> {
                                 , chapterIndex
                                 , bookShelf.getBookInfoBean().getChapterlist().size()
                                 , pageIndex
-                                , tempCount + 1
+                                , lastPageIndex + 1
 
                         );
                     }
@@ -144,15 +144,15 @@ public class NewReadPresent extends XPresent<NewReadActivity> {
             } else {
                 //如果当前章节没有下载存入数据库 则尝试从数据库中取出 然后对当前章节重新赋值
                 List<BookContentBean> list = DbHelper.getInstance().getmDaoSession().getBookContentBeanDao().queryBuilder().where(BookContentBeanDao.Properties.DurChapterUrl.eq(bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).getDurChapterUrl())).build().list();
-                ReadBookContentBean toust = new ReadBookContentBean(list == null ? new ArrayList<BookContentBean>() : list, pageIndex);
-                if (toust.getBookContentList() != null
-                        && toust.getBookContentList().size() > 0
-                        && toust.getBookContentList().get(0).getDurCapterContent() != null) {
-                    bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).setBookContentBean(toust.getBookContentList().get(0));
-                    loadContent(bookContentView, bookTag, chapterIndex, toust.getPageIndex());//递归调用一次 获取当前章节的页数
+                ReadBookContentBean readContent = new ReadBookContentBean(list == null ? new ArrayList<BookContentBean>() : list, pageIndex);
+                if (readContent.getBookContentList() != null
+                        && readContent.getBookContentList().size() > 0
+                        && readContent.getBookContentList().get(0).getDurCapterContent() != null) {
+                    bookShelf.getBookInfoBean().getChapterlist().get(chapterIndex).setBookContentBean(readContent.getBookContentList().get(0));
+                    loadContent(bookContentView, bookTag, chapterIndex, readContent.getPageIndex());//递归调用一次 获取当前章节的页数
                 } else {
                     //如果数据库中没有则尝试从网络读取
-                    final int finalPageIndex1 = toust.getPageIndex();
+                    final int finalPageIndex1 = readContent.getPageIndex();
                     tempContinue(chapterIndex);
                     Api.getApiService()
                             .getChapterRead(
