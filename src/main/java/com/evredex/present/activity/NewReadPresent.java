@@ -239,7 +239,7 @@ public class NewReadPresent extends XPresent<NewReadActivity> {
     }
 
     /*获取当前书籍的基本信息*/
-    public void getBookDetail(final boolean isBackTemp) {
+    public void getBookDetail(final boolean fromShelf) {
         Api.getApiService()
                 .getBookDetail(
                         cbid, CommonUtils.getUserID())
@@ -276,7 +276,7 @@ public class NewReadPresent extends XPresent<NewReadActivity> {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        getChapterList(isBackTemp);
+                        getChapterList(fromShelf);
                     }
 
 
@@ -311,7 +311,7 @@ public class NewReadPresent extends XPresent<NewReadActivity> {
                 });
     }
 //获取目录
-    public void getChapterList(final boolean isBackTemp) {
+    public void getChapterList(final boolean fromShelf) {
         Api.getApiService()
                 .getBookChapters(
                         cbid, CommonUtils.getUserID())
@@ -337,7 +337,7 @@ public class NewReadPresent extends XPresent<NewReadActivity> {
                         }
                         bookShelf.getBookInfoBean().setChapterlist(chapterList);
                         getV().setHpbReadProgressMax(bookMixAToc.getData().size());
-                        if (!isBackTemp) getLastChapter(cbid);
+                        if (!fromShelf) getLastChapter(cbid);
                     }
                 });
     }
