@@ -24,8 +24,8 @@ public class MainPresent extends XPresent<MainActivity> {
                     }
 
                     @Override
-                    public void onNext(StringBean entityBean) {
-                            if (entityBean.getData().equals("1")){
+                    public void onNext(StringBean stringBean) {
+                            if (stringBean.getData().equals("1")){
                                 FreeDialog dialog = new FreeDialog(getV());
                                 dialog.show();
                                 //希望弹窗一次
