@@ -74,8 +74,7 @@ public class CommonUtils {
             e.printStackTrace();
         }
         // Channel name comes from the manifest meta-data entry "UMENG_CHANNEL".
-        String channel = appInfo.metaData.getString("UMENG_CHANNEL");
-        return channel;
+        return appInfo.metaData.getString("UMENG_CHANNEL");
     }
 
     private static int useTime = 1;
