@@ -7,13 +7,10 @@ import java.util.Date;
 public class TimeUtils {
 
     public static String getStrTime(String cc_time){
-        String re_StrTime = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // cc_time is in epoch seconds. The output uses the device's default time zone.
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time * 1000L));
     }
 
     public static long getTimeStamp( String timeStr,String format) {
