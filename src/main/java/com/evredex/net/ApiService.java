@@ -79,7 +79,7 @@ public interface ApiService {
      * @return
      */
     @GET("HOME_BOOK_LIST")
-    Observable<BookListBean> getHomeBooks(@Query("USER_ID") String token, @Query("CHANNEL") String channel);
+    Observable<BookListBean> getHomeBooks(@Query("USER_ID") String USER_ID, @Query("CHANNEL") String channel);
 
     /**
      * 获取首页Banner
@@ -87,21 +87,21 @@ public interface ApiService {
      * @return
      */
     @GET("HOME_SLIDER_LIST")
-    Observable<HomeBannersBean> getHomeBanners(@Query("USER_ID") String token, @Query("CHANNEL") String channel);
+    Observable<HomeBannersBean> getHomeBanners(@Query("USER_ID") String USER_ID, @Query("CHANNEL") String channel);
 
     /**
-     * Adds book CBID to the user's shelf with a GET. The argument named token becomes the USER_ID
-     * query value, and the CBID argument is sent as given.
+     * Adds book CBID to the user's shelf with a GET. The USER_ID argument becomes the USER_ID query
+     * value, and the CBID argument is sent as given.
      */
     @GET("USER_SHELF_ADD")
-    Observable<ChangeBean> addBookIntoBookCase(@Query("USER_ID") String token, @Query("CBID") String CBID);
+    Observable<ChangeBean> addBookIntoBookCase(@Query("USER_ID") String USER_ID, @Query("CBID") String CBID);
 
     /**
      * Argument order is CBID first, then user, which is the reverse of most methods here. Both are
      * Strings, so swapped arguments still compile and only show up as a wrong server response.
      */
     @GET("BOOK_DETAIL")
-    Observable<BookDetailBean> getBookDetail(@Query("CBID") String CBID, @Query("USER_ID") String token);
+    Observable<BookDetailBean> getBookDetail(@Query("CBID") String CBID, @Query("USER_ID") String USER_ID);
 
     /**
      * 获取分类列表
@@ -118,7 +118,7 @@ public interface ApiService {
      * @return
      */
     @GET("BOOK_CATETORY_BANNER")
-    Observable<HomeBannersBean> getBookCategoryBanners(@Query("SEX") String mSex, @Query("USER_ID") String token);
+    Observable<HomeBannersBean> getBookCategoryBanners(@Query("SEX") String mSex, @Query("USER_ID") String USER_ID);
 
     /**
      * 获取广场书籍列表
@@ -126,7 +126,7 @@ public interface ApiService {
      * @return
      */
     @GET("BOOK_LIST_BY_CATEOGRY")
-    Observable<BookListBean> getCategoryBookList(@Query("SUBCATEGORY_ID") String mId, @Query("USER_ID") String token, @Query("PAGE") int page);
+    Observable<BookListBean> getCategoryBookList(@Query("SUBCATEGORY_ID") String mId, @Query("USER_ID") String USER_ID, @Query("PAGE") int page);
 
     /**
      * 获取阅读历史上下数据列表
@@ -142,7 +142,7 @@ public interface ApiService {
      * @return
      */
     @GET("USER_BOOK_SHELF?")
-    Observable<BookCaseBooksBean> getBookCaseBooks(@Query("USER_ID") String token, @Query("PAGE") int page);
+    Observable<BookCaseBooksBean> getBookCaseBooks(@Query("USER_ID") String USER_ID, @Query("PAGE") int page);
 
     /**
      * 批量删除书架书籍
@@ -175,7 +175,7 @@ public interface ApiService {
      * @return
      */
     @GET("SYS_NOTIFICATION")
-    Observable<NotificationBean> getNotification(@Query("USER_ID") String token, @Query("PAGE") int page);
+    Observable<NotificationBean> getNotification(@Query("USER_ID") String USER_ID, @Query("PAGE") int page);
 
     /**
      * 获取公告详情
@@ -184,7 +184,7 @@ public interface ApiService {
      */
 
     @GET("GET_NOTIFICATION_DETAIL")
-    Observable<NotificationDetailBEan> getNoticfiDetail(@Query("USER_ID") String token, @Query("NOTIFICATION_ID") String NOTIFICATION_ID, @Query("TYPE") String type);
+    Observable<NotificationDetailBEan> getNoticfiDetail(@Query("USER_ID") String USER_ID, @Query("NOTIFICATION_ID") String NOTIFICATION_ID, @Query("TYPE") String type);
 
     /**
      * 获取最新一章
@@ -290,7 +290,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("USER_UPDATE_GENES")
-    Observable<ChangeBean> changeGens(@Field("USER_ID") String token, @Field("GENES") String GENES);
+    Observable<ChangeBean> changeGens(@Field("USER_ID") String USER_ID, @Field("GENES") String GENES);
 
     /**
      * 选择性别
@@ -304,7 +304,7 @@ public interface ApiService {
      * Only USER_ID is sent, so the returned profile depends entirely on that value.
      */
     @GET("USER_INFO")
-    Observable<UserInfoBean> getUserInfo(@Query("USER_ID") String token);
+    Observable<UserInfoBean> getUserInfo(@Query("USER_ID") String USER_ID);
 
     /**
      * Every map entry becomes one form field. Retrofit rejects a null key or a null value with
@@ -470,7 +470,7 @@ public interface ApiService {
      * PAGE=2, and CHANNEL should match the value used for getHomeRecommend.
      */
     @GET("HOME_RECOMMEND_LIST")
-    Observable<HomeRecommendBean> getHomeRecommendList(@Query("USER_ID") String USER_ID,@Query("PAGE") int pagr,
+    Observable<HomeRecommendBean> getHomeRecommendList(@Query("USER_ID") String USER_ID,@Query("PAGE") int page,
                                                        @Query("CHANNEL") String channel);
 
     /**
@@ -728,7 +728,7 @@ public interface ApiService {
      * @return
      */
     @GET("USER_BOOK_SHELF_NEW")
-    Observable<BookCaseBooksBean> getUserBookShelf(@Query("USER_ID") String token);
+    Observable<BookCaseBooksBean> getUserBookShelf(@Query("USER_ID") String USER_ID);
 
     /**
      * 是否显示精品页
@@ -745,7 +745,7 @@ public interface ApiService {
      * @return
      */
     @GET("HOME_SUBJECT?")
-    Observable<GetHomeSubjectBean> getHomeSubject(@Query("USER_ID") String token);
+    Observable<GetHomeSubjectBean> getHomeSubject(@Query("USER_ID") String USER_ID);
 
 
     /**
@@ -754,7 +754,7 @@ public interface ApiService {
      * @return
      */
     @GET("NEW_NOTIFICATION_COUNT")
-    Observable<SysNumBean> getsysNum(@Query("USER_ID") String token);
+    Observable<SysNumBean> getsysNum(@Query("USER_ID") String USER_ID);
 
     /**
      * 获取排行榜
@@ -762,7 +762,7 @@ public interface ApiService {
      * @return
      */
     @GET("RANK_NAME_LIST")
-    Observable<RanksBean> getRankList(@Query("USER_ID") String token);
+    Observable<RanksBean> getRankList(@Query("USER_ID") String USER_ID);
 
     /**
      * 获取排行榜书籍
@@ -779,7 +779,7 @@ public interface ApiService {
      * @return
      */
     @GET("DELETE_NOTIFICATION")
-    Observable<DeleteBean> deleteNotification(@Query("USER_ID") String token, @Query("NOTIFICATION_ID") String id,@Query("TYPE") String TYPE);
+    Observable<DeleteBean> deleteNotification(@Query("USER_ID") String USER_ID, @Query("NOTIFICATION_ID") String id,@Query("TYPE") String TYPE);
 
 
     /**
@@ -798,7 +798,7 @@ public interface ApiService {
      * @return
      */
     @GET("GENE_BOOK_LIST?")
-    Observable<SigleGeneBooksBean> getSigleGeneBooks(@Query("USER_ID") String token,@Query("GID") String GID);
+    Observable<SigleGeneBooksBean> getSigleGeneBooks(@Query("USER_ID") String USER_ID,@Query("GID") String GID);
 
 
     /**
